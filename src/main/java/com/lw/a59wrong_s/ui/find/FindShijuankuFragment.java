@@ -1,0 +1,314 @@
+package com.lw.a59wrong_s.ui.find;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.swipemenu.SwipeMenuListView;
+import com.lw.a59wrong_s.R;
+import com.lw.a59wrong_s.customHttp.HttpGetPaperList;
+import com.lw.a59wrong_s.customHttp.base.HttpHelper;
+import com.lw.a59wrong_s.customHttp.base.SimpleHttpCallback;
+import com.lw.a59wrong_s.customHttp.base.Status;
+import com.lw.a59wrong_s.dao.UserDao;
+import com.lw.a59wrong_s.model.GetPaperList;
+import com.lw.a59wrong_s.model.httpModel.IHttpResult2;
+import com.lw.a59wrong_s.ui.search.SearchAllActivity;
+import com.lw.a59wrong_s.ui.search.SearchView;
+import com.lw.a59wrong_s.utils.common.T;
+import com.lw.a59wrong_s.widget.MyRefreshListview.CustomPullToRefreshSwipeListView;
+import com.lw.a59wrong_s.widget.MyRefreshListview.CustomRefreshListener;
+import com.lw.a59wrong_s.widget.loading.ErrorInfoView;
+import com.lw.a59wrong_s.widget.loading.LoadingView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paper list for the current student, loaded page by page with HttpGetPaperList. Tapping a row
+ * opens FindTextActivity. Tapping the search bar opens SearchAllActivity with the names of the
+ * papers loaded so far.
+ */
+public class FindShijuankuFragment extends Fragment implements View.OnClickListener {
+    private View view;
+    public LoadingView loadingView;
+
+    /**
+     * SearchView
+     */
+    private RelativeLayout search_rl;
+    private ImageView search_img;
+    private TextView search_tv, search_content;
+
+    private List<GetPaperList.testinfo> mList;
+    private FindShijuankuAda findPanjuanAda;
+    private CustomPullToRefreshSwipeListView mListView;
+    private ArrayAdapter<String> arrayAdapter;
+    private List<String> listAll = new ArrayList<>();
+    private List<String> list = new ArrayList<>();
+
+    private String paper_name;
+    private SearchView searchView;
+    private String studentid;
+    private Intent intent;
+    private Bundle bundle;
+    private String subjectid;
+    private String gradeid;
+    private FrameLayout errorFl;
+    private RelativeLayout rl;
+    private SwipeMenuListView swipeMenuListView;
+
+    private ErrorInfoView errorInfoView;
+    private View.OnClickListener clickReloadDataListener;
+    /**
+     * Starts at 1. Pull-to-refresh, the reload button and an OK result from FindTextActivity all
+     * reset it to 1. Load-more adds 1.
+     */
+    private int pageIndex = 1;//分页时使用
+    private int pageSize = 10;//分页时使用
+    private ArrayList<String> searchList = new ArrayList<>(); //存储搜索列表信息
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        loadingView = null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Created before the first request, because both the success path and the failure path
+        // call loadingView.dismiss().
+        loadingView = new LoadingView(getActivity(), null);
+        view = inflater.inflate(R.layout.fragment_find_shijuanku, container, false);
+        // User, subject and grade ids are read from the current user once per view creation and
+        // sent as strings on every request.
+        studentid = UserDao.getCurrentUser().getUser_id() + "";
+        subjectid = UserDao.getCurrentUser().getSubject_id() + "";
+        gradeid = UserDao.getCurrentUser().getGrade() + "";
+        // initEvent runs before the first request so clickReloadDataListener is already set when
+        // setStatus passes it to errorInfoView.
+        initEvent();
+        initView();
+        loadingView.show("正在获取最新数据.......");
+        GetPaperList();
+        return view;
+    }
+
+    private void initView() {
+        rl = (RelativeLayout) view.findViewById(R.id.layoutContentView);
+        errorInfoView = new ErrorInfoView(getActivity(), rl);
+        mListView = (CustomPullToRefreshSwipeListView) view.findViewById(R.id.main_lv_search_results);
+        search_rl = (RelativeLayout) view.findViewById(R.id.sel_stu_search_rl);
+        search_rl.setOnClickListener(this);
+        search_img = (ImageView) view.findViewById(R.id.sel_stu_search_img);
+        search_tv = (TextView) view.findViewById(R.id.sel_stu_search_tv);
+        search_content = (TextView) view.findViewById(R.id.sel_stu_search_content);
+
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                intent = new Intent(getActivity(), FindTextActivity.class);
+                bundle = new Bundle();
+                // The list view position is one ahead of the mList index, so position 1 maps to
+                // mList.get(0).
+                bundle.putSerializable("bundle", (Serializable) mList.get(position - 1));
+
+                intent.putExtra("bundle", bundle);
+                // Request code 71 is matched in onActivityResult; an OK result with data reloads
+                // from page 1.
+                startActivityForResult(intent, 71);
+            }
+        });
+
+        mListView.setOnRefreshListener(new CustomRefreshListener<SwipeMenuListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
+                pageIndex = 1;
+                GetPaperList();
+            }
+
+            @Override
+            public void onLoadMore(PullToRefreshBase<SwipeMenuListView> refreshView) {
+                pageIndex = pageIndex + 1;
+                GetPaperList();
+            }
+        });
+    }
+
+    /**
+     * 获取判卷列表
+     */
+    private void GetPaperList() {
+        HttpGetPaperList httpGetPaperList = new HttpGetPaperList();
+        httpGetPaperList.setHttpCallback(new SimpleHttpCallback<GetPaperList>() {
+            @Override
+            public void onSuccess(GetPaperList getPaperList) {
+                super.onSuccess(getPaperList);
+                if (getPaperList.getData() == null) {
+                    setStatus(getPaperList, pageIndex);
+                }
+                // Each response's list replaces mList, and ongetPaperList builds a new adapter
+                // from it.
+                mList = getPaperList.getData().getList();
+                ongetPaperList(getPaperList);
+                // Checked after the adapter is set, so an empty first page shows the no-data view
+                // on top of the emptied list.
+                if (mList.size() == 0) {
+                    setStatus(getPaperList, pageIndex);
+                }
+            }
+
+            @Override
+            public void onFailure(Status status) {
+                super.onFailure(status);
+                setStatus(status, pageIndex);
+                ongetPaperList(null);
+            }
+        });
+        // The fifth argument is 0 here and 1 in FindShijuankuOkFragment; the rest of the request
+        // is built the same way.
+        httpGetPaperList.setParams("", studentid, subjectid, gradeid, 0, paper_name, pageIndex, pageSize);
+        httpGetPaperList.request();
+    }
+
+    /**
+     * Loading is dismissed whatever the outcome. On failure this only shows a toast and keeps the
+     * previous adapter.
+     */
+    private void ongetPaperList(GetPaperList status) {
+        loadingView.dismiss();
+        if (!HttpHelper.isSuccess(status)) {
+            HttpHelper.toast(status);
+            return;
+        }
+        mListView.onRefreshComplete(false);
+        findPanjuanAda = new FindShijuankuAda(getActivity(), mList);
+        mListView.setAdapter(findPanjuanAda);
+        if (swipeMenuListView != null) {
+            swipeMenuListView.setAdapter(findPanjuanAda);
+        }
+        findPanjuanAda.notifyDataSetChanged();
+        setListALL();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.sel_stu_search_rl:
+                getSearchDatas();
+                intent = new Intent(getActivity(), SearchAllActivity.class);
+                intent.putExtra("strList", searchList);
+                // Request code 10 has no case in onActivityResult, so returning from search leaves
+                // this list unchanged.
+                startActivityForResult(intent, 10);
+                break;
+        }
+    }
+
+    /**
+     * 获取搜索列表名称信息
+     */
+    private void getSearchDatas() {
+        // Rebuilt on every tap. With no list loaded yet it stays empty, and the search screen
+        // still opens.
+        searchList.clear();
+        if (mList != null) {
+            for (int i = 0; i < mList.size(); i++) {
+                searchList.add(mList.get(i).getPaper_name());
+            }
+        } else {
+            T.tOnTop("搜索不到数据，请检查您的网络！");
+        }
+    }
+
+    /**
+     * 建议列表所有条数
+     */
+    public void setListALL() {
+        for (int i = 0; i < mList.size(); i++) {
+            listAll.add(mList.get(i).getPaper_name());
+        }
+    }
+
+    public void getAutoCompleteData(String filter) {
+        list.clear();
+        int i = 0;
+        for (i = 0; i < listAll.size(); i++) {
+            // Case-sensitive substring match against the trimmed filter.
+            if (listAll.get(i).contains(filter.trim())) {
+                list.add(listAll.get(i));
+            }
+        }
+        if (arrayAdapter != null) {
+            arrayAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            switch (requestCode) {
+                case 71:
+                    pageIndex = 1;
+                    GetPaperList();
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * pageIndex is the value passed in, not the field. A failure shows the error view with a
+     * reload button plus a toast. A successful but empty result shows the no-data view only on
+     * page 1.
+     */
+    private void setStatus(IHttpResult2 status, int pageIndex) {
+        loadingView.dismiss();
+        if (!HttpHelper.isSuccess(status)) {
+            errorInfoView.show(status, clickReloadDataListener);
+            HttpHelper.toast(status);
+            return;
+        }
+        if (pageIndex == 1 && mList.size() == 0) {
+            errorInfoView.showNoData(clickReloadDataListener);
+        }
+    }
+
+    /**
+     * 初始化事件
+     */
+    private void initEvent() {
+        clickReloadDataListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pageIndex = 1;
+                GetPaperList();
+            }
+        };
+    }
+}

@@ -1,0 +1,4 @@
+package com.lw.a59wrong_s.utils;
+
+public class Http {
+}
