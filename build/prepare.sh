@@ -3,7 +3,7 @@
 # test class path), their res to aapt, which makes R for the app and every library package and the
 # compiled resources that Robolectric reads (target/test-classes/com/android/tools/test_config.properties).
 set -euo pipefail
-T=target
+T=$(realpath -m "${1:-target}")
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/aar $T/generated-sources/r $T/test-classes/com/android/tools
 res=(); pkgs=()
@@ -26,6 +26,6 @@ aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/Andr
 find $T/generated-sources/r -name Manifest.java -delete
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=com.lw.a59wrong_s
 P
