@@ -1,7 +1,7 @@
 package com.lw.a59wrong_s.customHttp.base;
 
 public class API {
-    public static String host = "http://www.server.example";
+    public static String host = System.getProperty("api.host", "http://www.server.example");// system property api.host points the app at another server
     public static String host_lwSystem = host + "/lwSystem/";
 
     public static String getServerPath(String route) {

@@ -3,7 +3,6 @@ package com.lw.a59wrong_s.utils.date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
@@ -13,7 +12,6 @@ import static org.junit.Assert.assertEquals;
  * The timetable's dates: a day added across a month's end, and a date string read back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DateUtilsTest {
 
     @Test

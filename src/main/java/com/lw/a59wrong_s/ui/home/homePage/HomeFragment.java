@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView.OnCli
                     if (result.getData().getHome_pic()!=null&&!result.getData().getHome_pic().isEmpty()) {
                         lunbo = (ArrayList<String>) result.getData().getHome_pic();
                         //设置轮播图数据
-                        homeFragmentView.setBannerData(lunbo, new BGABanner.OnItemClickListener() {
+                        homeFragmentView.setBannerData(lunbo, new BGABanner.Delegate() {
                             // Banner clicks are accepted but do nothing.
                             @Override
                             public void onBannerItemClick(BGABanner banner, View view, Object model, int position) {

@@ -224,7 +224,7 @@ public class HomeFragmentView {
      * 设置轮播图数据
      * @param imgsUrl 轮播图数据
      */
-    public void setBannerData(List<String> imgsUrl, BGABanner.OnItemClickListener onItemClickListener){
+    public void setBannerData(List<String> imgsUrl, BGABanner.Delegate onItemClickListener){
         // Null is treated like an empty list.
         if (imgsUrl==null){
             imgsUrl = new ArrayList<>();
@@ -236,7 +236,7 @@ public class HomeFragmentView {
         }else {
             topBanner.setVisibility(View.VISIBLE);
             topBanner.setData(imgsUrl,null);
-            topBanner.setOnItemClickListener(onItemClickListener);
+            topBanner.setDelegate(onItemClickListener);
             startAutoPlayBanner();
         }
 

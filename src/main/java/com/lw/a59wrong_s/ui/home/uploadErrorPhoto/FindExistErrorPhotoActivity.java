@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.lw.a59wrong_s.ui.BaseActivity;
-import com.lw.a59wrong_s.ui.MainActivity;
+import com.lw.a59wrong_s.ui.home.HomeActivity;
 import com.lw.a59wrong_s.utils.dialog.OKDialog;
 import com.lw.a59wrong_s.widget.loading.LoadingView;
 
@@ -49,7 +49,7 @@ public class FindExistErrorPhotoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Opens MainActivity without finishing this screen.
-                startActivity(new Intent(FindExistErrorPhotoActivity.this, MainActivity.class));
+                startActivity(new Intent(FindExistErrorPhotoActivity.this, HomeActivity.class));
             }
         });
         findExistErrorPhotoActivityView.setOnClickBtnFound(new View.OnClickListener() {

@@ -1,0 +1,8 @@
+// Stand-in for the magicfilter library's GPUImageExposureFilter (an OpenGL filter; not served by any registry).
+package com.ixnono.magicfilter.filter.base.gpuimage;
+
+/**
+ * Names an adjustment filter; the renderer that would draw it is not rebuilt.
+ */
+public class GPUImageExposureFilter extends GPUImageFilter {
+}
