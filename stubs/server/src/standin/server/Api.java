@@ -8,5 +8,8 @@ class Api {
         HomeApi.register(server);
         WrongsApi.register(server);
         ScheduleApi.register(server);
+        FindApi.register(server);
+        MineApi.register(server);
+        ChatApi.register(server);
     }
 }

@@ -17,11 +17,23 @@ public class Store {
 
     Store(StandInServer server) {
         this.server = server;
-        try (Scanner in = new Scanner(Store.class.getResourceAsStream("seed.json"), "UTF-8")) {
+        tables = read("seed.json");
+        // Each area may keep its seed in a file of its own; its tables join those of seed.json.
+        for (String area : new String[]{"find", "mine", "chat"}) {
+            if (Store.class.getResource("seed-" + area + ".json") != null) {
+                for (java.util.Map.Entry<String, JsonElement> e : read("seed-" + area + ".json").entrySet()) {
+                    table(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                }
+            }
+        }
+    }
+
+    private JsonObject read(String name) {
+        try (Scanner in = new Scanner(Store.class.getResourceAsStream(name), "UTF-8")) {
             // Pictures in the seed are named "{host}/pictures/NAME.png": this server draws them.
-            tables = new JsonParser().parse(in.useDelimiter("\\A").next().replace("{host}", server.host())).getAsJsonObject();
+            return new JsonParser().parse(in.useDelimiter("\\A").next().replace("{host}", server.host())).getAsJsonObject();
         } catch (Exception e) {
-            throw new IllegalStateException("seed.json is missing", e);
+            throw new IllegalStateException(name + " is missing or broken", e);
         }
     }
 

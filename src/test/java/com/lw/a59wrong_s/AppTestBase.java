@@ -6,6 +6,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.lw.a59wrong_s.ui.SplashActivity;
+import com.lw.a59wrong_s.ui.activity.LoginActivity;
+import com.lw.a59wrong_s.ui.home.HomeActivity;
+import com.lw.a59wrong_s.utils.db.DbUtils;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +47,45 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The seeded student, who has classes, class notes and return visits from the seed data. */
+    protected static final String SEEDED_MOBILE = "13800000001", SEEDED_PASSWORD = "123456";
+    /** MD5("PASSWORD_SALT_PLACEHOLDER" + "123456"), what the app sends for that password. */
+    protected static final String HASHED_123456 = "739ec15718545c6317d9cf23d6c89ab3";
+    private static int students = 0;
+
+    /** Each test starts as a fresh install: the app's store is opened anew in the new files folder. */
+    @Before
+    public void freshInstall() throws Exception {
+        java.lang.reflect.Field realm = DbUtils.class.getDeclaredField("realm");
+        realm.setAccessible(true);
+        realm.set(null, null);
+    }
+
+    /** A student of its own for a test that changes what it holds: as registered, password 123456. */
+    protected static JsonObject newStudent() {
+        synchronized (server.store) {
+            JsonObject user = server.store.user("101").deepCopy();
+            int id = server.store.nextId();
+            user.addProperty("user_id", id);
+            user.addProperty("mobile", "1390000" + String.format("%04d", ++students));
+            user.addProperty("user_code", "S" + id);
+            user.addProperty("real_name", "学生" + id);
+            user.addProperty("password", HASHED_123456);
+            server.store.table("users").add(user);
+            return user;
+        }
+    }
+
+    /** Starts the app from its launcher and logs in on the login screen. */
+    protected static HomeActivity logIn(String mobile, String password) {
+        launch(SplashActivity.class);
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.login_et_account, mobile);
+        type(login, R.id.login_et_password, password);
+        click(login, R.id.login_bt_login);
+        return next(HomeActivity.class);
     }
 
     /** Lets time pass on the main thread until the condition holds (HTTP answers arrive on other threads). */
