@@ -146,7 +146,7 @@ public class Register3Activity extends BaseActivity implements View.OnClickListe
                             onLoginComplete(null);
                         }
                     });
-                    httpRegister.setParams(phone,password,20,gradeId,register3_et_name.getText().toString(),sex);
+                    httpRegister.setParams(phone,password,2,gradeId,register3_et_name.getText().toString(),sex);
                     httpRegister.request();
 
                 }
@@ -171,9 +171,6 @@ public class Register3Activity extends BaseActivity implements View.OnClickListe
     private void onLoginComplete(LoginBean status) {
         loadingView.dismiss();
         if(!HttpHelper.isSuccess(status)){
-            if(status!=null){
-                loadingView.show(status.getMsg());
-            }
             HttpHelper.toast(status);
         }else{
             HttpHelper.toast(status);
@@ -225,7 +222,7 @@ public class Register3Activity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onItemClick(int pos,TextView v) {
-        if (pos >= 0 && pos <= mListType.size()){
+        if (pos >= 0 && pos < mListType.size()){
             String value = mListType.get(pos);
             v.setText(value.toString());
             gradeId=mListTypeid.get(pos);
