@@ -60,18 +60,17 @@ public class ScheduleApi {
             return ok(days);
         });
 
-        // One class: the teacher's and the student's comments and its coursewares.
+        // One class: the teacher's and the student's comments and its coursewares (none for a class it doesn't hold).
         server.route("coursewareEdit/selectCourseAssessment.action", req -> {
             JsonObject c = store.find("timetable", "slot_id", req.get("slot_id", ""));
-            if (c == null) {
-                return fail("课程不存在");
-            }
-            JsonObject d = new JsonObject();
-            d.addProperty("stu_assess_content", str(c, "stu_assess_content"));
-            d.addProperty("tea_assess_content", str(c, "tea_assess_content"));
-            d.add("course_info", courses(server, c));
             JsonArray data = new JsonArray();
-            data.add(d);
+            if (c != null) {
+                JsonObject d = new JsonObject();
+                d.addProperty("stu_assess_content", str(c, "stu_assess_content"));
+                d.addProperty("tea_assess_content", str(c, "tea_assess_content"));
+                d.add("course_info", courses(server, c));
+                data.add(d);
+            }
             return ok(data);
         });
 

@@ -153,7 +153,7 @@ public class ScheduleDetailActivity extends BaseActivity implements ScheduleDeta
                 super.onSuccess(scheduleDetailModelHttpWithArrayResult);
                 loadingView.dismiss();
 
-                if(HttpHelper.isSuccess(scheduleDetailModelHttpWithArrayResult)){
+                if(HttpHelper.isSuccess(scheduleDetailModelHttpWithArrayResult) && scheduleDetailModelHttpWithArrayResult.getData() != null && !scheduleDetailModelHttpWithArrayResult.getData().isEmpty()){
                     // Only the first record of a successful result is used.
                     ScheduleDetailModel model = scheduleDetailModelHttpWithArrayResult.getData().get(0);
                     schedule_info.setTcRating(model.getTea_assess_content());//老师评论
@@ -180,8 +180,8 @@ public class ScheduleDetailActivity extends BaseActivity implements ScheduleDeta
                     //通知列表更新
                     EventBusHelper.post(new ScheduleChangedEvent(schedule_info));
                 }else{
-                    // On a non-success result the page closes instead of showing partial data. A
-                    // failed request closes it the same way.
+                    // On a non-success or empty result the page closes instead of showing partial
+                    // data. A failed request closes it the same way.
                     finish();
                 }
             }
