@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.lw.a59wrong_s.ui.SplashActivity;
 import com.lw.a59wrong_s.ui.activity.LoginActivity;
 import com.lw.a59wrong_s.ui.home.HomeActivity;
+import com.lw.a59wrong_s.utils.activityManager.ActivityUtils;
 import com.lw.a59wrong_s.utils.db.DbUtils;
 
 import org.junit.Before;
@@ -61,6 +62,10 @@ public abstract class AppTestBase {
         java.lang.reflect.Field realm = DbUtils.class.getDeclaredField("realm");
         realm.setAccessible(true);
         realm.set(null, null);
+        // The screens of the previous test are gone with its app, though nothing destroyed them.
+        java.lang.reflect.Field activities = ActivityUtils.class.getDeclaredField("activities");
+        activities.setAccessible(true);
+        ((java.util.Map<?, ?>) activities.get(ActivityUtils.getInstance())).clear();
     }
 
     /** A student of its own for a test that changes what it holds: as registered, password 123456. */
@@ -107,11 +112,11 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return Robolectric.buildActivity(type).setup().windowFocusChanged(true).get();
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
     }
 
     /** Waits for the app to start the given screen, then starts it as Android would. */
@@ -130,7 +135,8 @@ public abstract class AppTestBase {
             }
         });
         ActivityController<T> controller = Robolectric.buildActivity(type, started[0]);
-        return controller.setup().get();
+        // A shown window gets the focus, as on a device (FastActivity initialises on it).
+        return controller.setup().windowFocusChanged(true).get();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -196,17 +196,17 @@ public class ChatAdapter extends BaseAdapter {
             switch (getItemViewType(position)) {
                 case MESSAGE_TYPE_RECV_TXT:
                 case MESSAGE_TYPE_SENT_TXT:
-                    view = hxChatActivity.getLayoutInflater().inflate(getItemViewType(position) == MESSAGE_TYPE_RECV_TXT ? R.layout.adapter_chat_txt_send : R.layout.adapter_chat_txt_receive, null);
+                    view = hxChatActivity.getLayoutInflater().inflate(getItemViewType(position) == MESSAGE_TYPE_RECV_TXT ? R.layout.adapter_chat_txt_receive : R.layout.adapter_chat_txt_send, null);
                     holder = new TxtHolder(view);
                     break;
                 case MESSAGE_TYPE_RECV_IMAGE:
                 case MESSAGE_TYPE_SENT_IMAGE:
-                    view = hxChatActivity.getLayoutInflater().inflate(getItemViewType(position) == MESSAGE_TYPE_RECV_IMAGE ? R.layout.adapter_chat_img_send : R.layout.adapter_chat_img_receive, null);
+                    view = hxChatActivity.getLayoutInflater().inflate(getItemViewType(position) == MESSAGE_TYPE_RECV_IMAGE ? R.layout.adapter_chat_img_receive : R.layout.adapter_chat_img_send, null);
                     holder = new ImgHolder(view);
                     break;
                 case MESSAGE_TYPE_RECV_VOICE:
                 case MESSAGE_TYPE_SENT_VOICE:
-                    view = hxChatActivity.getLayoutInflater().inflate(getItemViewType(position) == MESSAGE_TYPE_RECV_VOICE ? R.layout.adapter_chat_record_send : R.layout.adapter_chat_record_receive, null);
+                    view = hxChatActivity.getLayoutInflater().inflate(getItemViewType(position) == MESSAGE_TYPE_RECV_VOICE ? R.layout.adapter_chat_record_receive : R.layout.adapter_chat_record_send, null);
                     holder = new RecordHolder(view);
                     break;
                 // Any other type is shown with the text holder, and the layout is chosen by the
@@ -214,7 +214,7 @@ public class ChatAdapter extends BaseAdapter {
                 default:
                     EMMessage message = emMessages.get(position);
                     if (message != null) {
-                        if (message.direct() == EMMessage.Direct.SEND) {
+                        if (message.direct() == EMMessage.Direct.RECEIVE) {
                             view = hxChatActivity.getLayoutInflater().inflate(R.layout.adapter_chat_txt_receive, null);
                         } else {
                             view = hxChatActivity.getLayoutInflater().inflate(R.layout.adapter_chat_txt_send, null);

@@ -110,7 +110,6 @@ public class HxChatActivity extends BaseActivity implements HxChatActivityView.H
     }
 
     private void addEvent() {
-        EventBusHelper.regAutoUnReg(this);
         hxChatActivityView.setHxChatActivityViewListener(this);
         hxChatActivityView.setOnClickAdapterItemView(new ChatAdapter.OnClickAdapterItemView() {
             @Override
