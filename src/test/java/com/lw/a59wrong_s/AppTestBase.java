@@ -66,6 +66,10 @@ public abstract class AppTestBase {
         java.lang.reflect.Field activities = ActivityUtils.class.getDeclaredField("activities");
         activities.setAccessible(true);
         ((java.util.Map<?, ?>) activities.get(ActivityUtils.getInstance())).clear();
+        // And so are their EventBus subscriptions: they would take this test's events.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** A student of its own for a test that changes what it holds: as registered, password 123456. */

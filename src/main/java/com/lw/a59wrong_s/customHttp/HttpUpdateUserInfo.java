@@ -16,7 +16,7 @@ public class HttpUpdateUserInfo  extends BaseHttp<LoginBean> {
         addParams("user_id", user_id);
         addParams("real_name", real_name);
         addParams("sex", sex);
-        addParams("grade", grade + "");
+        addParams("grade", grade == 0 ? "" : grade + ""); // 0: grade unchanged (not sent)
     }
 
 }

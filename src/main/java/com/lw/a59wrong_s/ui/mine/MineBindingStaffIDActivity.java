@@ -209,9 +209,10 @@ public class MineBindingStaffIDActivity extends BaseActivity implements View.OnC
 
     private void onGetInfo(BindingStudentInfo status) {
         loadingView.dismiss();
-        // The generic check below still runs, so this toast may be followed by another one.
+        // A number the school's system does not know ends here: no student card is shown.
         if (status != null && status.getData() != null && "-1000".equals(status.getData().getErrorCode())) {
             toastCommon.ToastShowSHORT(MineBindingStaffIDActivity.this, "未检索到该用户信息");
+            return;
         }
         if (!HttpHelper.isSuccess(status)) {
             HttpHelper.toast(status);

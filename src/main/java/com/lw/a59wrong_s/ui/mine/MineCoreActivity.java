@@ -145,7 +145,7 @@ public class MineCoreActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.find_core_tv_subject:// 选择科目
-                if (subjectList != null) {
+                if (!subjectList.isEmpty()) {
                     listViewCustomDialogGrade = new ListViewCustomDialogGrade(this, "请选择科目", subjectList,2);
                     listViewCustomDialogGrade.setOnDialogCancleOrRightClickListener(this);
                     listViewCustomDialogGrade.show();
@@ -309,8 +309,8 @@ public class MineCoreActivity extends BaseActivity implements View.OnClickListen
                 // Drops the first and last character, expecting a flat object like
                 // {"teacher_id":"12","subject_id":"3"}, which leaves
                 // "teacher_id":"12","subject_id":"3" to split on commas and then colons. A value
-                // holding a comma or colon is cut into extra pieces, and values are stored as
-                // written, quotes included.
+                // holding a comma or colon is cut into extra pieces; values are stored without
+                // their quotes.
                 codedText = content.substring(1, content.length() - 1);
                 String[] pairs = codedText.split(",");
                 for (int i = 0; i < pairs.length; i++) {
@@ -325,10 +325,10 @@ public class MineCoreActivity extends BaseActivity implements View.OnClickListen
 
                     // Keys keep their double quotes after splitting, so the match includes them.
                     if (keyValue[0].equals("\"teacher_id\"")) {
-                        bindingInfo.setTeacher_id(keyValue[1]);
+                        bindingInfo.setTeacher_id(keyValue[1].replace("\"", "").trim());
                     }
                     if (keyValue[0].equals("\"subject_id\"")) {
-                        bindingInfo.setSubject_id(keyValue[1]);
+                        bindingInfo.setSubject_id(keyValue[1].replace("\"", "").trim());
                     }
                 }
 

@@ -212,6 +212,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
         intent = new Intent(getActivity(), MineSetUpActivity.class);
         startActivity(intent);
         break;
+      case R.id.fragment_mine_personal:
       case R.id.mine_user_iv:
         intent = new Intent(getActivity(), MinePersonalActivity.class);
         startActivity(intent);

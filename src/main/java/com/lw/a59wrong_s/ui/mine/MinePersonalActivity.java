@@ -327,17 +327,19 @@ public class MinePersonalActivity extends BaseActivity implements View.OnClickLi
 		// 取出姓名,性别赋值
 		name = tv_name.getText().toString();
 		sex = tv_sex.getText().toString();
+		sex = "男".equals(sex) ? "1" : "女".equals(sex) ? "2" : sex; // stored as the code, as login stores it
 		student = UserDao.getCurrentUser();
 		UserDao.updateUserInfo(student, name, sex);
 	}
 
 	/**
-	 * Local values only. Sex is shown exactly as stored, with no code-to-label mapping.
+	 * Local values only. Sex is stored as its code ("1"/"2") and shown as its label.
 	 */
 	private void setdata() {
 		tv_name.setText(UserDao.getCurrentUser().getReal_name());
 		tv_phone.setText(UserDao.getCurrentUser().getMobile());
-		tv_sex.setText(UserDao.getCurrentUser().getSex());
+		String sexCode = UserDao.getCurrentUser().getSex();
+		tv_sex.setText("1".equals(sexCode) ? "男" : "2".equals(sexCode) ? "女" : sexCode); // the stored code as its label
 		tv_studentid.setText(UserDao.getCurrentUser().getUser_code());
 		tv_user.setText(UserDao.getCurrentUser().getAccess());
 	}

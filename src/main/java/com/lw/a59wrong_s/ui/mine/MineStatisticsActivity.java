@@ -232,9 +232,10 @@ public class MineStatisticsActivity extends BaseActivity implements View.OnClick
                     str_day = day + "";
                 }
                 if(type == 1){
-                    starttime = Integer.parseInt(str_year + str_month + str_day);
+                    int picked = Integer.parseInt(str_year + str_month + str_day);
                     // Equal bounds are accepted, which gives a one-day range.
-                    if(endtime >= starttime){
+                    if(endtime >= picked){
+                        starttime = picked; // a refused pick leaves the bound as it was
                         bt_start_time.setText(str_year + "-" + str_month + "-" + str_day);
                         start_time = str_year + "-" + str_month + "-" + str_day;
                         // Any accepted custom date switches to type 4 and removes the highlight
@@ -254,8 +255,9 @@ public class MineStatisticsActivity extends BaseActivity implements View.OnClick
                 }
 
                 if(type == 2){
-                    endtime = Integer.parseInt(str_year + str_month + str_day);
-                    if(endtime >= starttime){
+                    int picked = Integer.parseInt(str_year + str_month + str_day);
+                    if(picked >= starttime){
+                        endtime = picked;
                         bt_end_time.setText(str_year + "-" + str_month + "-" + str_day);
                         end_time = str_year + "-" + str_month + "-" + str_day;
                         seach_type = 4;
