@@ -18,9 +18,9 @@ public class DefaultCustomAnimInfo extends CustomAnimInfo{
      * starting.
      */
     private void init() {
-        setStart_out(ObjectAnimator.ofPropertyValuesHolder(null, PropertyValuesHolder.ofFloat("scaleX", 1,0), PropertyValuesHolder.ofFloat("scaleY", 1,0),PropertyValuesHolder.ofFloat("alpha", 1,0)).setDuration(animTime));
-        setStart_in(ObjectAnimator.ofPropertyValuesHolder(null, PropertyValuesHolder.ofFloat("scaleX", 0,1), PropertyValuesHolder.ofFloat("scaleY", 0,1),PropertyValuesHolder.ofFloat("alpha", 0,1)).setDuration(animTime));
-        setFinish_out(ObjectAnimator.ofPropertyValuesHolder(null, PropertyValuesHolder.ofFloat("scaleX", 1,0), PropertyValuesHolder.ofFloat("scaleY", 1,0),PropertyValuesHolder.ofFloat("alpha", 1,0)).setDuration(animTime));
-        setFinish_in(ObjectAnimator.ofPropertyValuesHolder(null, PropertyValuesHolder.ofFloat("scaleX", 0,1), PropertyValuesHolder.ofFloat("scaleY", 0,1),PropertyValuesHolder.ofFloat("alpha", 0,1)).setDuration(animTime));
+        setStart_out(ObjectAnimator.ofPropertyValuesHolder((Object) null, PropertyValuesHolder.ofFloat("scaleX", 1,0), PropertyValuesHolder.ofFloat("scaleY", 1,0),PropertyValuesHolder.ofFloat("alpha", 1,0)).setDuration(animTime));
+        setStart_in(ObjectAnimator.ofPropertyValuesHolder((Object) null, PropertyValuesHolder.ofFloat("scaleX", 0,1), PropertyValuesHolder.ofFloat("scaleY", 0,1),PropertyValuesHolder.ofFloat("alpha", 0,1)).setDuration(animTime));
+        setFinish_out(ObjectAnimator.ofPropertyValuesHolder((Object) null, PropertyValuesHolder.ofFloat("scaleX", 1,0), PropertyValuesHolder.ofFloat("scaleY", 1,0),PropertyValuesHolder.ofFloat("alpha", 1,0)).setDuration(animTime));
+        setFinish_in(ObjectAnimator.ofPropertyValuesHolder((Object) null, PropertyValuesHolder.ofFloat("scaleX", 0,1), PropertyValuesHolder.ofFloat("scaleY", 0,1),PropertyValuesHolder.ofFloat("alpha", 0,1)).setDuration(animTime));
     }
 }

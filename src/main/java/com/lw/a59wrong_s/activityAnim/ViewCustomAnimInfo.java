@@ -39,7 +39,7 @@ public class ViewCustomAnimInfo extends DefaultCustomAnimInfo {
                 scaleXStart = customView.getWidth()*1.0f/screenW;
                 scaleYStart = customView.getHeight()*1.0f/screenH;
             }
-            setStart_in(ObjectAnimator.ofPropertyValuesHolder(null, PropertyValuesHolder.ofFloat("scaleX", scaleXStart,1)
+            setStart_in(ObjectAnimator.ofPropertyValuesHolder((Object) null, PropertyValuesHolder.ofFloat("scaleX", scaleXStart,1)
                     , PropertyValuesHolder.ofFloat("scaleY",scaleYStart,1)
                     ,PropertyValuesHolder.ofFloat("translationX", offsetX,0)
                     ,PropertyValuesHolder.ofFloat("translationY", offsetY,0)
@@ -49,7 +49,7 @@ public class ViewCustomAnimInfo extends DefaultCustomAnimInfo {
             // startObjectAnimtor just resets it.
             setStart_out(null);
             setFinish_in(null);
-            setFinish_out(ObjectAnimator.ofPropertyValuesHolder(null, PropertyValuesHolder.ofFloat("scaleX", 1,scaleXStart)
+            setFinish_out(ObjectAnimator.ofPropertyValuesHolder((Object) null, PropertyValuesHolder.ofFloat("scaleX", 1,scaleXStart)
                     , PropertyValuesHolder.ofFloat("scaleY",1,scaleYStart)
                     ,PropertyValuesHolder.ofFloat("translationX", 0,offsetX)
                     ,PropertyValuesHolder.ofFloat("translationY", 0,offsetY)

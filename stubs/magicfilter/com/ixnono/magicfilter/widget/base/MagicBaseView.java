@@ -3,7 +3,11 @@ package com.ixnono.magicfilter.widget.base;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -18,8 +22,8 @@ import com.ixnono.magicfilter.utils.Rotation;
 
 /**
  * Base of the picture views. The OpenGL renderer is not rebuilt: the view is a plain ImageView
- * that keeps the chosen filter (pictures are shown and saved without its effect), and queued
- * events run on the main thread.
+ * that keeps the chosen filter and shows it as a colour change (see effect; the others show the
+ * picture as it is), and queued events run on the main thread.
  */
 public abstract class MagicBaseView extends ImageView {
 
@@ -38,6 +42,35 @@ public abstract class MagicBaseView extends ImageView {
     /** Chooses the filter; NONE (or a type without a filter class) means none. */
     public void setFilter(MagicFilterType type) {
         filter = MagicFilterFactory.initFilters(type);
+        ColorMatrix effect = effect(type);
+        setColorFilter(effect == null ? null : new ColorMatrixColorFilter(effect));
+    }
+
+    /**
+     * The colour change that stands for a filter the app offers: black-and-white and sketch grey,
+     * antique and nostalgia sepia, skin-whiten lighter; null for the others and NONE.
+     */
+    public static ColorMatrix effect(MagicFilterType type) {
+        if (type == null) {
+            return null;
+        }
+        ColorMatrix m = new ColorMatrix();
+        switch (type) {
+            case INKWELL:
+            case SKETCH:
+                m.setSaturation(0);
+                return m;
+            case ANTIQUE:
+            case NOSTALGIA:
+                m.setSaturation(0);
+                m.postConcat(new ColorMatrix(new float[]{1, 0, 0, 0, 40, 0, 1, 0, 0, 20, 0, 0, 1, 0, -20, 0, 0, 0, 1, 0}));
+                return m;
+            case SKINWHITEN:
+                m.set(new float[]{1, 0, 0, 0, 30, 0, 1, 0, 0, 30, 0, 0, 1, 0, 30, 0, 0, 0, 1, 0});
+                return m;
+            default:
+                return null;
+        }
     }
 
     /** The chosen filter, or null for none. */
@@ -61,8 +94,8 @@ public abstract class MagicBaseView extends ImageView {
      * of the turned picture, kept inside it; an empty rectangle keeps all of it). The arguments
      * follow the renderer's convention, as the app passes them: rotation turns counter-clockwise
      * (the views turn clockwise), flipHorizontal mirrors left-right, and flipVertical true keeps
-     * the picture upright (false mirrors it top-bottom). The filter type and filter are not
-     * applied (no renderer). With recycleSource the source is recycled.
+     * the picture upright (false mirrors it top-bottom). Then the filter type's effect (or, with
+     * no type, the filter's) is applied. With recycleSource the source is recycled.
      */
     public static Bitmap drawPhoto(Bitmap source, Rotation rotation, boolean flipHorizontal, boolean flipVertical,
                                    MagicFilterType filterType, GPUImageFilter filter,
@@ -84,6 +117,17 @@ public abstract class MagicBaseView extends ImageView {
             if (result != turned && turned != source) {
                 turned.recycle();
             }
+        }
+        ColorMatrix effect = effect(filterType != null ? filterType : MagicFilterFactory.getCurrentFilterType(filter));
+        if (effect != null) {
+            Bitmap filtered = Bitmap.createBitmap(result.getWidth(), result.getHeight(), Bitmap.Config.ARGB_8888);
+            Paint paint = new Paint();
+            paint.setColorFilter(new ColorMatrixColorFilter(effect));
+            new Canvas(filtered).drawBitmap(result, 0, 0, paint);
+            if (result != source) {
+                result.recycle();
+            }
+            result = filtered;
         }
         if (recycleSource && result != source) {
             source.recycle();

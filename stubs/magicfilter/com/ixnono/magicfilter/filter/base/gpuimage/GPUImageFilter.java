@@ -3,8 +3,8 @@ package com.ixnono.magicfilter.filter.base.gpuimage;
 
 /**
  * Base of the filters. Here a filter only names an effect (by its class, see
- * MagicFilterFactory); pictures are shown and saved without it, as the OpenGL renderer is not
- * rebuilt.
+ * MagicFilterFactory); the OpenGL renderer is not rebuilt, and the views draw a few effects as a
+ * colour change (MagicBaseView.effect).
  */
 public class GPUImageFilter {
 

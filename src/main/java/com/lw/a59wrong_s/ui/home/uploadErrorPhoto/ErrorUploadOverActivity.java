@@ -1,12 +1,10 @@
 package com.lw.a59wrong_s.ui.home.uploadErrorPhoto;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.lw.a59wrong_s.ui.BaseActivity;
-import com.lw.a59wrong_s.ui.home.HomeActivity;
 
 /**
  * 描述：上传错题后界面
@@ -14,7 +12,7 @@ import com.lw.a59wrong_s.ui.home.HomeActivity;
 public class ErrorUploadOverActivity extends BaseActivity implements ErrorUploadOverActivityView.OnClickErrorUploadOver {
 
     /**
-     * Result code for the starting activity; only goErrorLib sets one (132).
+     * Result codes for the starting activity: goHome sets 131, goErrorLib 132.
      */
     public static final int RESULT_CODE_GO_HOME = 131;//去主页
     public static final int RESULT_CODE_GO_ERROR_LIB = 132;//去错题库
@@ -45,12 +43,12 @@ public class ErrorUploadOverActivity extends BaseActivity implements ErrorUpload
     }
 
     /**
-     * Back key, header back and Go Home all land here. HomeActivity is started without finishing
-     * this screen or setting a result.
+     * Back key, header back and Go Home all land here. The caller finishes too on 131, which leaves
+     * the home screen below.
      */
     private void goHome(){
-        Intent intent = new Intent(this, HomeActivity.class);
-        startActivity(intent);
+        setResult(RESULT_CODE_GO_HOME);
+        finish();
     }
 
     private void goErrorLib(){

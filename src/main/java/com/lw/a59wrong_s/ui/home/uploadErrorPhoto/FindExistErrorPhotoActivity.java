@@ -1,12 +1,10 @@
 package com.lw.a59wrong_s.ui.home.uploadErrorPhoto;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.lw.a59wrong_s.ui.BaseActivity;
-import com.lw.a59wrong_s.ui.home.HomeActivity;
 import com.lw.a59wrong_s.utils.dialog.OKDialog;
 import com.lw.a59wrong_s.widget.loading.LoadingView;
 
@@ -48,8 +46,9 @@ public class FindExistErrorPhotoActivity extends BaseActivity {
         findExistErrorPhotoActivityView.onClickGoHome(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens MainActivity without finishing this screen.
-                startActivity(new Intent(FindExistErrorPhotoActivity.this, HomeActivity.class));
+                // The review screen below finishes too on 130, which leaves the home screen.
+                setResult(RESULT_CODE_GO_HOME);
+                finish();
             }
         });
         findExistErrorPhotoActivityView.setOnClickBtnFound(new View.OnClickListener() {
