@@ -142,17 +142,15 @@ public class WrongsApi {
             return ok(null);
         });
 
-        // One item per grade in grade order (the list screen preselects position grade - 1); the id is its phase.
+        // The phases in order (the list screen preselects the student's phase at position phase - 1).
         server.route("class/getEducation.action", req -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : store.table("grades")) {
-                JsonObject g = e.getAsJsonObject(), item = new JsonObject();
-                item.addProperty("education_id", num(g, "education_phase"));
-                item.addProperty("education_name", str(g, "grade_name"));
-                item.addProperty("grade_number", num(g, "grade_number"));
-                item.addProperty("grade_name", str(g, "grade_name"));
-                list.add(item);
+            List<JsonObject> phases = new ArrayList<>();
+            for (JsonElement e : store.table("phases")) {
+                phases.add(e.getAsJsonObject());
             }
+            phases.sort((a, b) -> num(a, "education_id") - num(b, "education_id"));
+            JsonArray list = new JsonArray();
+            phases.forEach(list::add);
             return ok(list);
         });
 
@@ -215,7 +213,7 @@ public class WrongsApi {
             return ok(null);
         });
 
-        // Return visits of the student, newest first, 15 a page (the app asks page 0 first: that is page 1).
+        // Return visits of the student, newest first, 15 a page.
         server.route("visit/selectReturnVisit.action", req -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : visitsNewestFirst(store, req.get("student_id", ""))) {

@@ -77,9 +77,9 @@ public class CallBackHistoryGvAdapter extends BaseAdapter {
 				imageLoader.displayImageFitCenter(viewHolder.img, picPathList.get(position));
 			}
 		}
-		// The path is stored on the tag so the click listener, which only gets the view, can tell
-		// which photo was tapped.
-		viewHolder.img.setTag(picPathList.get(position));
+		// The path is stored on a keyed tag (Glide keeps its request in the plain tag) so the click
+		// listener, which only gets the view, can tell which photo was tapped.
+		viewHolder.img.setTag(R.id.img, picPathList.get(position));
 		viewHolder.img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -52,7 +52,7 @@ public class CallBackHistoriesActivity extends BaseActivity implements View.OnCl
     @BindView(R.id.errorFl)
     FrameLayout errorFl;
     private ErrorInfoView errorInfoView;
-    private int pageIndex;
+    private int pageIndex = 1;
     private long userId;
     private Intent intent;
     private PhotoViewHelper photoViewHelper;
@@ -199,7 +199,7 @@ public class CallBackHistoriesActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClickShowPhoto(View view) {
         ArrayList<String> urlStrs = new ArrayList<>();
-        urlStrs.add((String) view.getTag());
+        urlStrs.add((String) view.getTag(R.id.img));
         photoViewHelper.show(urlStrs, 0);
     }
 

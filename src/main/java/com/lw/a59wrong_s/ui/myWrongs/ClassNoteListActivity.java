@@ -271,13 +271,12 @@ public class ClassNoteListActivity extends BaseActivity implements View.OnClickL
                                 // onRefreshComplete is not reached.
                                 if (plvList == null && pageIndex < pages) {
                                     plvList = new ArrayList<>();
-                                    T.t(R.string.no_data);
+                                    T.t(getString(R.string.no_data));
                                     return;
                                 }
 
-                                // Load-more keeps the running total in allPlvList, while the
-                                // adapter is handed only the newly fetched page.
-                                allPlvList.addAll(plvList);
+                                // The adapter is handed only the newly fetched page and appends it
+                                // to its list (after a refresh that list is allPlvList itself).
                                 if (classnoteListAdapter == null) {
                                     classnoteListAdapter = new ClassNoteListAdapter(plvList, ClassNoteListActivity.this, ClassNoteListActivity.this);
 
@@ -295,7 +294,7 @@ public class ClassNoteListActivity extends BaseActivity implements View.OnClickL
 
                                 if (plvList == null && pageIndex < pages) {
                                     plvList = new ArrayList<>();
-                                    T.t(R.string.no_data);
+                                    T.t(getString(R.string.no_data));
                                     return;
                                 }
                                 allPlvList = plvList;
@@ -516,6 +515,10 @@ public class ClassNoteListActivity extends BaseActivity implements View.OnClickL
 
             case R.id.title_left_img_back:
                 finish();
+                break;
+
+            case R.id.classnote_name_rl: // 课件名称: the adapter tags it with the row's position
+                CoursewareDetailedActivity.startSelf(this, classnoteListAdapter.getmList().get((Integer) v.getTag()));
                 break;
 
             case R.id.title_right_text: //弹出筛选列表

@@ -189,10 +189,10 @@ public class ErrorsDetailActivity extends BaseActivity implements View.OnClickLi
                             wrongsInfo = wrongDetailInfo.getData();
                             setDataToView();
                         } else {
-                            T.t(R.string.no_data);
+                            T.t(getString(R.string.no_data));
                         }
                     } else {
-                        T.t(R.string.query_failed);
+                        T.t(getString(R.string.query_failed));
                     }
                 }
 
@@ -234,9 +234,6 @@ public class ErrorsDetailActivity extends BaseActivity implements View.OnClickLi
         isPoint_tv = (TextView) findViewById(R.id.error_detail_ispoint_tv);
         is_Point_ll = (LinearLayout) findViewById(R.id.error_detail_ispoint_ll);
         is_Point_ll.setOnClickListener(this);
-        // setOnClickListener makes a view clickable again, so this call has to come after it to
-        // leave the emphasis row not clickable until something re-enables it.
-        is_Point_ll.setClickable(false);
         error_pic_iv = (ImageView) findViewById(R.id.error_detail_image_iv);
         error_pic_ll = (LinearLayout) findViewById(R.id.error_detail_image_ll);
         error_pic_ll.setOnClickListener(this);
@@ -340,7 +337,7 @@ public class ErrorsDetailActivity extends BaseActivity implements View.OnClickLi
                             }
                             showErrorTypeListDialog(wrongTypeList);
                         } else {
-                            T.t(R.string.query_failed);
+                            T.t(getString(R.string.query_failed));
                         }
                     }
 
@@ -404,7 +401,7 @@ public class ErrorsDetailActivity extends BaseActivity implements View.OnClickLi
                         errorListActivityResult();
                         finish();
                     } else {
-                        T.t(R.string.query_failed);
+                        T.t(getString(R.string.query_failed));
                     }
                 }
 
@@ -473,7 +470,7 @@ public class ErrorsDetailActivity extends BaseActivity implements View.OnClickLi
                         errorType_ll.setClickable(false);
                         errorListActivityResult();
                     } else {
-                        T.t(R.string.query_failed);
+                        T.t(getString(R.string.query_failed));
                     }
                 }
 
@@ -515,7 +512,7 @@ public class ErrorsDetailActivity extends BaseActivity implements View.OnClickLi
                         }
                         errorListActivityResult();
                     } else {
-                        T.t(R.string.query_failed);
+                        T.t(getString(R.string.query_failed));
                     }
                 }
 

@@ -123,9 +123,8 @@ public class ErrorsListActivity extends BaseActivity implements View.OnClickList
             if (gradeNumList == null){
                 gradeNumList = new ArrayList<>();
             }
-            // The stored grade is shifted down by one before it goes into the filter list. A grade
-            // of 3 is added as 2.
-            gradeNumList.add(grade_id -1);
+            // The phase grid lists the phases in order, so phase n is preselected at position n - 1.
+            gradeNumList.add(education_phase -1);
         }
 
     }
@@ -221,7 +220,7 @@ public class ErrorsListActivity extends BaseActivity implements View.OnClickList
                                 plvList = wrongList.getData().getList();
                                 if (plvList == null){
                                     plvList = new ArrayList<>();
-                                    T.t(R.string.no_data);
+                                    T.t(getString(R.string.no_data));
                                 }
                                 allPlvList.addAll(plvList);
                                 pages = wrongList.getData().getPages();
@@ -232,7 +231,7 @@ public class ErrorsListActivity extends BaseActivity implements View.OnClickList
                                 plvList = wrongList.getData().getList();
                                 if (plvList == null){
                                     plvList = new ArrayList<>();
-                                    T.t(R.string.no_data);
+                                    T.t(getString(R.string.no_data));
                                 }
                                 // After this line allPlvList and plvList are the same list object,
                                 // and the adapter holds it too. A later plvList.clear() in case 61

@@ -1619,7 +1619,7 @@ public class CoursewareDetailedActivity  extends BaseActivity implements  Course
                     final ArrayList<WrongsInfo> newWrongsInfos = new ArrayList<>();
                     final ArrayList<Long> newIds = new ArrayList<>();
                     for (WrongsInfo wrong : similarWrongsInfoList) {
-                        if (!oldIds.contains(wrong.getId())) {
+                        if (!oldIds.contains((int) wrong.getId())) {
                             newWrongsInfos.add(wrong);
                             newIds.add(wrong.getId());
                         }

@@ -75,7 +75,7 @@ public class CustomTimeWheelViewPopWindow extends PopupWindow implements
 	}
 
 	/**
-	 * yee, moo and dd must be plain numbers without the 年/月/日 suffixes, e.g. "2020", "3", "7". If
+	 * yee, moo and dd are plain numbers without the 年/月/日 suffixes, e.g. "2020", "03", "7". If
 	 * any of them is null, today's date is used for all three.
 	 */
 	public CustomTimeWheelViewPopWindow(Context context,String yee, String moo, String dd) {
@@ -108,8 +108,8 @@ public class CustomTimeWheelViewPopWindow extends PopupWindow implements
 	}
 
 	/**
-	 * Moves each wheel to the entry that equals the start value plus its suffix. If no entry
-	 * matches, that wheel stays at index 0.
+	 * Moves each wheel to the entry that equals the start value plus its suffix ("03" finds 3月). If
+	 * no entry matches, that wheel stays at index 0.
 	 */
 	private void setTime() {
 
@@ -122,13 +122,13 @@ public class CustomTimeWheelViewPopWindow extends PopupWindow implements
 			
 		}
 		for (int i = 0; i < moth.length; i++) {
-			if(moth[i].equals(moth_b+"月")){
+			if(moth[i].equals(Integer.parseInt(moth_b)+"月")){
 				mm = i;
 				System.out.println("mm  " + mm);
 			}
 		}
 		for (int i = 0; i < day.size(); i++) {
-			if(day.get(i).equals(day_b+"日")){
+			if(day.get(i).equals(Integer.parseInt(day_b)+"日")){
 				dd = i;
 				System.out.println("dd  " + dd);
 			}
