@@ -13,6 +13,7 @@ import com.lw.a59wrong_s.ui.home.HomeActivity;
 import com.lw.a59wrong_s.utils.activityManager.ActivityUtils;
 import com.lw.a59wrong_s.utils.db.DbUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +71,17 @@ public abstract class AppTestBase {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** Glide and its disk cache are one per process: the next test's app makes its own, over its own cache folder. */
+    @After
+    public void glideGoesWithTheApp() throws Exception {
+        java.lang.reflect.Field glide = com.bumptech.glide.Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
+        java.lang.reflect.Field diskCache = com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        diskCache.setAccessible(true);
+        diskCache.set(null, null);
     }
 
     /** A student of its own for a test that changes what it holds: as registered, password 123456. */

@@ -381,7 +381,11 @@ public class MineJobsTest extends AppTestBase {
         click(home, R.id.mine_user_iv);
         MinePersonalActivity personal = next(MinePersonalActivity.class);
         click(personal, R.id.find_personal_iv_code);
-        MineCoreActivity core = next(MineCoreActivity.class);
+        final MineCoreActivity core = next(MineCoreActivity.class);
+        // The code carries the school, which the screen asks the server for as it opens.
+        final java.lang.reflect.Field school = MineCoreActivity.class.getDeclaredField("school");
+        school.setAccessible(true);
+        waitUntil("the student's school", () -> school.get(core) != null);
         tapRow(openListDialog(core.findViewById(R.id.find_core_tv_subject)), "英语");
         assertEquals("当前选择：英语", text(core, R.id.find_core_tv_subject));
         Bitmap mine = ((BitmapDrawable) ((android.widget.ImageView) core.findViewById(R.id.find_core_iv_core)).getDrawable()).getBitmap();
