@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -111,8 +110,9 @@ public class ChatJobTest extends AppTestBase {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(picture());
         shadowOf(chat).receiveResult(pick.intent, TakeAndPicImgActivity.RESULTCODE_GET_IMG, new Intent().putExtra("data", picked));
-        CropActivity crop = nextScreen(CropActivity.class).windowFocusChanged(true).get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final CropActivity crop = nextScreen(CropActivity.class).windowFocusChanged(true).get();
+        // The screen refuses "完成" until its picture has loaded (in the background).
+        waitUntil("the picture to crop", () -> ((android.widget.ImageView) crop.findViewById(R.id.magicImageView)).getDrawable() != null);
         click(crop, R.id.btnRight);
         waitUntil("the crop to finish", crop::isFinishing);
         shadowOf(chat).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());

@@ -351,8 +351,9 @@ public class MineJobsTest extends AppTestBase {
         click(camera, R.id.imgTakePic);
         returnResult(camera, pick);
         returnResult(pick, personal);
-        CropActivity crop = open(CropActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        final CropActivity crop = open(CropActivity.class);
+        // The screen refuses "完成" until its picture has loaded (in the background).
+        waitUntil("the picture to crop", () -> ((android.widget.ImageView) crop.findViewById(R.id.magicImageView)).getDrawable() != null);
         click(crop, R.id.btnRight);
         returnResult(crop, personal);
         waitUntil("the avatar uploaded", () -> !server.store.user(id(s)).get("pic_path").getAsString().equals(oldPicture));
