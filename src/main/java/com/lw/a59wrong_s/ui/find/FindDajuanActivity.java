@@ -123,8 +123,7 @@ public class FindDajuanActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onLoadMore(PullToRefreshBase<SwipeMenuListView> refreshView) {
-                // Load more requests the next page. The response replaces mList rather than
-                // appending to it.
+                // Load more requests the next page; its rows are appended to mList.
                 pageIndex++;
                 GetPaperList();
             }
@@ -183,7 +182,11 @@ public class FindDajuanActivity extends BaseActivity implements View.OnClickList
                     setStatus(list, pageIndex);
                     return;
                 }
-                mList = list.getData().getList();
+                if (pageIndex == 1) {
+                    mList.clear();
+                }
+                mList.addAll(list.getData().getList());
+                hasMoreData = list.getData().getList().size() == pageSize;
                 ongetPaperList(list);
                 if (mList.size() == 0) {
                     setStatus(list, pageIndex);

@@ -163,10 +163,15 @@ public class FindShijuankuFragment extends Fragment implements View.OnClickListe
                 super.onSuccess(getPaperList);
                 if (getPaperList.getData() == null) {
                     setStatus(getPaperList, pageIndex);
+                    return;
                 }
-                // Each response's list replaces mList, and ongetPaperList builds a new adapter
-                // from it.
-                mList = getPaperList.getData().getList();
+                // Page 1 replaces mList and later pages are appended; ongetPaperList builds a new
+                // adapter from it.
+                if (pageIndex == 1 || mList == null) {
+                    mList = getPaperList.getData().getList();
+                } else {
+                    mList.addAll(getPaperList.getData().getList());
+                }
                 ongetPaperList(getPaperList);
                 // Checked after the adapter is set, so an empty first page shows the no-data view
                 // on top of the emptied list.
@@ -198,7 +203,7 @@ public class FindShijuankuFragment extends Fragment implements View.OnClickListe
             HttpHelper.toast(status);
             return;
         }
-        mListView.onRefreshComplete(false);
+        mListView.onRefreshComplete(status.getData().getList().size() == pageSize);
         findPanjuanAda = new FindShijuankuAda(getActivity(), mList);
         mListView.setAdapter(findPanjuanAda);
         if (swipeMenuListView != null) {

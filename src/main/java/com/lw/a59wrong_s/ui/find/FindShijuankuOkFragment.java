@@ -158,9 +158,15 @@ public class FindShijuankuOkFragment extends Fragment implements View.OnClickLis
                 super.onSuccess(getPaperList);
                 if (getPaperList.getData() == null) {
                     setStatus(getPaperList, pageIndex);
+                    return;
                 }
-                // The new page's list replaces mList, and a fresh adapter is built from it.
-                mList = getPaperList.getData().getList();
+                // Page 1 replaces mList and later pages are appended; a fresh adapter is built from
+                // it.
+                if (pageIndex == 1 || mList == null) {
+                    mList = getPaperList.getData().getList();
+                } else {
+                    mList.addAll(getPaperList.getData().getList());
+                }
                 ongetPaperList(getPaperList);
                 // Runs after the adapter is set, so an empty page 1 brings up the no-data view.
                 if (mList.size() == 0) {
@@ -191,7 +197,7 @@ public class FindShijuankuOkFragment extends Fragment implements View.OnClickLis
             HttpHelper.toast(status);
             return;
         }
-        mListView.onRefreshComplete(false);
+        mListView.onRefreshComplete(status.getData().getList().size() == pageSize);
         findPanjuanAda = new FindShijuankuOkAda(getActivity(), mList);
         mListView.setAdapter(findPanjuanAda);
         if (swipeMenuListView != null) {

@@ -49,7 +49,6 @@ public class FindTextActivity extends BaseActivity implements View.OnClickListen
     private ErrorInfoView errorInfoView;
     private int textnum;
     private GetPaperDetailAllInfo.eachTest eachTest;
-    public ToastCommon toastCommon;
     private int pageIndex = 1;  //第几页
     private int pageSize = 10; //每页几条
     private View.OnClickListener clickReloadDataListener;
@@ -282,6 +281,8 @@ public class FindTextActivity extends BaseActivity implements View.OnClickListen
 
     @Subscribe
     public void onTextJiaoJuanEvent(TextJiaoJuanEvent textJiaoJuan) {
+        // The paper was handed in: the list that opened this screen reloads on RESULT_OK (request 71).
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 

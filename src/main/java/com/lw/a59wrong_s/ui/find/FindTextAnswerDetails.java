@@ -273,22 +273,22 @@ public class FindTextAnswerDetails extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.find_text_answer_bt_next:
-                // Empty text skips straight to the next question without any request.
-                if (et_content.getText().toString().equals("")) {
+                // With no text and no picked pictures it goes straight to the next question.
+                if (et_content.getText().toString().equals("") && fileslist.isEmpty()) {
                     startActivity(mun + 1);
                 } else if (bt_next.getText().equals("下一题")) {
-                    if (!et_content.getText().equals("")) {
+                    if (!et_content.getText().toString().equals("")) {
                         addPaperAnswerContext();
-                    } else if (!fileslist.equals("")){
+                    } else if (!fileslist.isEmpty()){
                         upLoadPaperAnswerPic();
                     }else{
                         startActivity(mun + 1);
                     }
 
                 } else if (bt_next.getText().equals("交卷")) {
-                    if (!et_content.getText().equals("")) {
+                    if (!et_content.getText().toString().equals("")) {
                         addPaperAnswerContext();
-                    } else if (!fileslist.equals("")){
+                    } else if (!fileslist.isEmpty()){
                         upLoadPaperAnswerPic();
                     }else{
                         startActivity(mun + 1);
@@ -481,21 +481,26 @@ public class FindTextAnswerDetails extends BaseActivity implements View.OnClickL
                     confirmDialog.setOnClickOk(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Local files sit after the saved entries of this question, so the
-                            // file index is the slot index minus that count. For example, slot 3
-                            // with 2 saved entries removes file 1.
-                            if ((y - eachTestList.get(mun).getPaperAnswerEachTestList().size()) >= 0) {
-                                fileslist.remove((y - eachTestList.get(mun).getPaperAnswerEachTestList().size()));
+                            // Local files sit after the saved pictures of this question, so the
+                            // file index is the slot index minus the saved pictures shown. For
+                            // example, slot 3 with 2 saved pictures removes file 1.
+                            if (bundle == null) {
+                                fileslist.remove(y - (count - fileslist.size()));
                             }
                             if (bundle != null) {
                                 // A server picture is matched by its path, removed from the shared
                                 // entry, and then deleted on the server by id.
                                 for (int k = 0; k < eachTestList.get(mun).getPaperAnswerEachTestList().size(); k++) {
-                                    if (eachTestList.get(mun).getPaperAnswerEachTestList().get(k).getAnswer_pic_path().equals(bundle.getString("pic_url"))) {
+                                    if (bundle.getString("pic_url").equals(eachTestList.get(mun).getPaperAnswerEachTestList().get(k).getAnswer_pic_path())) {
                                         eachTestList.get(mun).getPaperAnswerEachTestList().remove(k);
                                         delPaperAnswerPic("" + bundle.getString("pic_id"), "" + bundle.getString("pic_url"), k);
                                     }
                                 }
+                            }
+                            // The later pictures move down one slot.
+                            for (int s = y; s < 3; s++) {
+                                imageViewList.get(s).setImageDrawable(imageViewList.get(s + 1).getDrawable());
+                                imageViewList.get(s).setTag(R.string.app_name, imageViewList.get(s + 1).getTag(R.string.app_name));
                             }
                             count--;
                             srtPic();
@@ -589,14 +594,15 @@ public class FindTextAnswerDetails extends BaseActivity implements View.OnClickL
             startActivity(mun + 1);
         } else {
             eachTestList = TextAnswer.EachTestList;
+            // The server answers with every picture of the question: they replace the type 2 entries.
+            for (int y = eachTestList.get(mun).getPaperAnswerEachTestList().size() - 1; y >= 0; y--) {
+                if (eachTestList.get(mun).getPaperAnswerEachTestList().get(y).getAnswer_type() == 2) {
+                    eachTestList.get(mun).getPaperAnswerEachTestList().remove(y);
+                }
+            }
             for (int i = 0; i < status.getData().size(); i++) {
                 answerEachTest = null;
                 answerEachTest = new GetPaperDetailAllInfo.answerEachTestList();
-                for (int y = 0; y < eachTestList.get(mun).getPaperAnswerEachTestList().size(); y++) {
-                    if (eachTestList.get(mun).getPaperAnswerEachTestList().get(y).getAnswer_type() == 2) {
-                        eachTestList.get(mun).getPaperAnswerEachTestList().remove(y);
-                    }
-                }
                 answerEachTest.setPic_id(status.getData().get(i).getId());
                 answerEachTest.setAnswer_pic_path(status.getData().get(i).getAnswer_pic_path());
                 answerEachTest.setAnswer_type(2);

@@ -72,6 +72,8 @@ public class FindTextChoiceDetails extends BaseActivity implements View.OnClickL
     private PhotoViewHelper photoViewHelper;
     private GetPaperDetailAllInfo.answerEachTestList answerEachTest;
     private ArrayList<File> fileslist = new ArrayList<>();
+    /** Where to go once the choice is saved: -1 for "上一题", 1 for "下一题". */
+    private int step = 1;
 
 
     @Override
@@ -193,6 +195,7 @@ public class FindTextChoiceDetails extends BaseActivity implements View.OnClickL
                 //"上一题"点击事件
                 if (setChoise() != null) {
                     //上传改题答案
+                    step = -1;
                     addPaperAnswerContext();
                 } else {
                     startActivity(mun - 1);
@@ -202,6 +205,7 @@ public class FindTextChoiceDetails extends BaseActivity implements View.OnClickL
                 //"下一题"点击事件
                 if (setChoise() != null) {
                     //上传改题答案
+                    step = 1;
                     addPaperAnswerContext();
                 } else {
                     startActivity(mun + 1);
@@ -365,7 +369,7 @@ public class FindTextChoiceDetails extends BaseActivity implements View.OnClickL
                     Log.i("VVVCCC", jsonObject + "失败");
                     TextAnswer.EachTestList = eachTestList;
                     Log.i("VVVCCC", eachTestList.get(mun) + "");
-                    startActivity(mun + 1);
+                    startActivity(mun + step);
                 }
             });
             confirmDialog.show();
@@ -388,7 +392,7 @@ public class FindTextChoiceDetails extends BaseActivity implements View.OnClickL
             // issubmit() skips it.
             eachTestList.get(mun).setJsonObject(null);
             TextAnswer.EachTestList = eachTestList;
-            startActivity(mun + 1);
+            startActivity(mun + step);
         }
 
     }

@@ -178,8 +178,8 @@ public class FindTextDtailsPagerFragment implements CallBackHistoryGvAdapter.OnC
 
     @Override
     public void onPhotoShowClick(View view) {
-        // Grid items carry their picture address under tag_first.
-        String compleUrl = (String) view.getTag(R.id.tag_first);
+        // Grid items carry their picture address under the key R.id.img (CallBackHistoryGvAdapter).
+        String compleUrl = (String) view.getTag(R.id.img);
         showBigPhoto(compleUrl);
     }
 

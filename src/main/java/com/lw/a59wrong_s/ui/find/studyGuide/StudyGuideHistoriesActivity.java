@@ -215,7 +215,8 @@ public class StudyGuideHistoriesActivity extends BaseActivity implements OnClick
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions are offset by one because the pull-to-refresh ListView counts its
                 // header as position 0.
-                studyGuideHistory = mData.get(position - 1);
+                // The adapter holds every page loaded; mData only the last one.
+                studyGuideHistory = (ListBean) studyGuideHistoriesAdapter.getItem(position - 1);
 
                 // Rows with guide_id 0 have no detail to open, so clicks on them are ignored.
                 if (null != studyGuideHistory && studyGuideHistory.getGuide_id() != 0) {

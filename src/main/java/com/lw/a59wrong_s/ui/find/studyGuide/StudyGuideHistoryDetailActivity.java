@@ -163,8 +163,8 @@ public class StudyGuideHistoryDetailActivity extends BaseActivity implements Stu
 
     @Override
     public void onclickShowBigImgInfoView(View clickedView) {
-        // The clicked view's tag must hold the picture path as a String, or the cast fails.
-        String picPath = (String) clickedView.getTag();
+        // CallBackHistoryGvAdapter keeps the picture path under the key R.id.img.
+        String picPath = (String) clickedView.getTag(com.lw.a59wrong_s.R.id.img);
         photoViewHelper.show(picPath, null);
     }
 
