@@ -136,8 +136,12 @@ public abstract class AppTestBase {
     }
 
     /** Waits for the app to start the given screen, then starts it as Android would. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T next(final Class<T> type) {
+    protected static <T extends Activity> T next(Class<T> type) {
+        return nextController(type).get();
+    }
+
+    /** Like next(type), keeping the screen's controller so that the test can close it. */
+    protected static <T extends Activity> ActivityController<T> nextController(final Class<T> type) {
         final Intent[] started = new Intent[1];
         waitUntil(type.getSimpleName() + " to be started", new Callable<Boolean>() {
             @Override
@@ -150,9 +154,8 @@ public abstract class AppTestBase {
                 return intent != null;
             }
         });
-        ActivityController<T> controller = Robolectric.buildActivity(type, started[0]);
         // A shown window gets the focus, as on a device (FastActivity initialises on it).
-        return controller.setup().windowFocusChanged(true).get();
+        return Robolectric.buildActivity(type, started[0]).setup().windowFocusChanged(true);
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -369,23 +369,6 @@ public class StartAndLoginTest extends AppTestBase {
         login.pause().stop().destroy();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> ActivityController<T> nextController(final Class<T> type) {
-        final Intent[] started = new Intent[1];
-        waitUntil(type.getSimpleName() + " to be started", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
-                    intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                }
-                started[0] = intent;
-                return intent != null;
-            }
-        });
-        return Robolectric.buildActivity(type, started[0]).setup();
-    }
-
     private static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

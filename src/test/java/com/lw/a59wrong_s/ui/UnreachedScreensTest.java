@@ -62,7 +62,7 @@ public class UnreachedScreensTest extends AppTestBase {
         intent.putExtra("student_id", 101L);
         intent.putExtra("subject_id", 2);
         intent.putExtra("grade", 8);
-        BindClassNoteListActivity screen = open(BindClassNoteListActivity.class, intent);
+        BindClassNoteListActivity screen = launch(BindClassNoteListActivity.class, intent);
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         waitUntil("the class notes", () -> rows(list) > 0);
 
@@ -111,7 +111,7 @@ public class UnreachedScreensTest extends AppTestBase {
         Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllPhoneImgActivity.class);
         intent.putExtra("chooseCount", 1);
-        AllPhoneImgActivity screen = open(AllPhoneImgActivity.class, intent);
+        AllPhoneImgActivity screen = launch(AllPhoneImgActivity.class, intent);
         RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recyclerViewImgs);
         waitUntil("the pictures", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         assertEquals(2, grid.getAdapter().getItemCount()); // the GIF is left out
@@ -127,11 +127,6 @@ public class UnreachedScreensTest extends AppTestBase {
         ArrayList<?> chosen = (ArrayList<?>) shadowOf(screen).getResultIntent().getSerializableExtra("data");
         assertEquals(1, chosen.size());
         assertEquals("/sdcard/DCIM/a.png", chosen.get(0)); // the second tile: the newest comes first
-    }
-
-    /** Starts a screen by its Intent as Android does, the window getting focus (what onCreateAfterVisible waits for). */
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
     }
 
     /** The rows a list shows, without the pull-to-refresh header. */

@@ -54,13 +54,6 @@ public class AnsweringTest extends FindTabTestBase {
         return pics;
     }
 
-    /** next(type), and the window gets the focus, as on a device once the screen shows. */
-    static <T extends Activity> T shown(Class<T> type) {
-        T screen = next(type);
-        screen.onWindowFocusChanged(true);
-        return screen;
-    }
-
     /**
      * Taps an add-picture slot, takes a photo with the picker's camera tile and keeps it as the crop screen
      * shows it; the slot then shows the photo.
@@ -68,16 +61,16 @@ public class AnsweringTest extends FindTabTestBase {
     static void takePhoto(final Activity screen, final int slot) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(screen, slot);
-        TakeAndPicImgActivity pick = shown(TakeAndPicImgActivity.class);
+        TakeAndPicImgActivity pick = next(TakeAndPicImgActivity.class);
         final RecyclerView tiles = (RecyclerView) pick.findViewById(R.id.recyclerViewImgs);
         waitUntil("the camera tile", () -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0
                 && tiles.findViewHolderForAdapterPosition(0) != null);
         tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
-        TakePhotoActivity camera = shown(TakePhotoActivity.class);
+        TakePhotoActivity camera = next(TakePhotoActivity.class);
         click(camera, R.id.imgTakePic);
         returnResult(pick, camera);
         returnResult(screen, pick);
-        CropActivity crop = shown(CropActivity.class);
+        CropActivity crop = next(CropActivity.class);
         waitUntil("the picture to crop", () -> ((ImageView) crop.findViewById(R.id.magicImageView)).getDrawable() != null);
         click(crop, R.id.btnRight);
         returnResult(screen, crop);

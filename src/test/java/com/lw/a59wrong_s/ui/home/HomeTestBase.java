@@ -192,10 +192,9 @@ public abstract class HomeTestBase extends AppTestBase {
         return list;
     }
 
-    /** next(type), then the window gets the focus, as on a device once the screen shows. */
+    /** next(type), and what the screen posts as it shows has run. */
     protected static <T extends Activity> T open(Class<T> type) {
         T activity = next(type);
-        activity.onWindowFocusChanged(true);
         idle(0);
         return activity;
     }

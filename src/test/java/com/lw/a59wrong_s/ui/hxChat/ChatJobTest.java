@@ -77,7 +77,7 @@ public class ChatJobTest extends AppTestBase {
         click(home, R.id.layoutFaxian);
         shadowOf(Looper.getMainLooper()).idle();
         click(home, R.id.fragment_find_ll_interacyion);
-        ActivityController<ConversationListActivity> listScreen = nextScreen(ConversationListActivity.class);
+        ActivityController<ConversationListActivity> listScreen = nextController(ConversationListActivity.class);
         final ConversationListActivity list = listScreen.get();
         waitUntil("the recent conversation", () -> shown(list, "第16题") != null);
         assertEquals(1, me.get("im_flg").getAsInt()); // the chat user was registered on the server
@@ -87,7 +87,7 @@ public class ChatJobTest extends AppTestBase {
         waitUntil("the teacher among the contacts", () -> shown(list, "初中  数学") != null);
         tapRow(shown(list, "初中  数学"));
 
-        ActivityController<HxChatActivity> chatScreen = nextScreen(HxChatActivity.class);
+        ActivityController<HxChatActivity> chatScreen = nextController(HxChatActivity.class);
         HxChatActivity chat = chatScreen.get();
         ListView rows = ((CustomPullToRefreshListView) chat.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         assertEquals(0, HxConversation.getUnreadCount("201"));
@@ -110,7 +110,7 @@ public class ChatJobTest extends AppTestBase {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(picture());
         shadowOf(chat).receiveResult(pick.intent, TakeAndPicImgActivity.RESULTCODE_GET_IMG, new Intent().putExtra("data", picked));
-        final CropActivity crop = nextScreen(CropActivity.class).windowFocusChanged(true).get();
+        final CropActivity crop = next(CropActivity.class);
         // The screen refuses "完成" until its picture has loaded (in the background).
         waitUntil("the picture to crop", () -> ((android.widget.ImageView) crop.findViewById(R.id.magicImageView)).getDrawable() != null);
         click(crop, R.id.btnRight);
@@ -166,7 +166,7 @@ public class ChatJobTest extends AppTestBase {
         click(home, R.id.layoutMine);
         shadowOf(Looper.getMainLooper()).idle();
         click(home, R.id.layoutCustomService);
-        ActivityController<HxChatActivity> chatScreen = nextScreen(HxChatActivity.class);
+        ActivityController<HxChatActivity> chatScreen = nextController(HxChatActivity.class);
         HxChatActivity chat = chatScreen.get();
         assertEquals(me.get("user_id").getAsString(), EMClient.getInstance().getCurrentUser());
         assertNotNull(shown(chat, "59客服"));
@@ -251,20 +251,6 @@ public class ChatJobTest extends AppTestBase {
         MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    /** Like next(type), keeping the screen's controller so that the test can close it. */
-    static <T extends Activity> ActivityController<T> nextScreen(final Class<T> type) {
-        final Intent[] started = new Intent[1];
-        waitUntil(type.getSimpleName() + " to be started", () -> {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
-                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            started[0] = intent;
-            return intent != null;
-        });
-        return Robolectric.buildActivity(type, started[0]).setup();
     }
 
     static View lastRow(ListView list) {

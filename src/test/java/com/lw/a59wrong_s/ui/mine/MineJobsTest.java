@@ -84,10 +84,9 @@ public class MineJobsTest extends AppTestBase {
         return root;
     }
 
-    /** next(type), then the window gets the focus, as on a device once the screen shows. */
+    /** next(type), and what the screen posts as it shows has run. */
     static <T extends Activity> T open(Class<T> type) {
         T activity = next(type);
-        activity.onWindowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -55,7 +55,6 @@ public class CropActivityTest extends HomeTestBase {
         intent.putExtra("imgPaths", paths);
         intent.putExtra("maxCropCount", 3);
         final CropActivity crop = launch(CropActivity.class, intent);
-        crop.onWindowFocusChanged(true);
         waitUntil("the first picture", () -> shown(crop) != null);
 
         // 1: the frame's right edge moves to 3/8 of the picture's width.

@@ -28,7 +28,6 @@ public class StudyGuidesTest extends FindTabTestBase {
     public void guidesLoadMoreAndAGuideOfTheSecondPageOpens() throws Exception {
         StudyGuideHistoriesActivity guides = openFromFindTab(logIn(SEEDED_MOBILE, SEEDED_PASSWORD),
                 R.id.fragment_find_ll_zhidao, StudyGuideHistoriesActivity.class);
-        guides.onWindowFocusChanged(true);
         final CustomPullToRefreshListView list = (CustomPullToRefreshListView) guides.findViewById(R.id.tv_record_lv_study_guide);
         final ListView rows = list.getRefreshableView();
         waitUntil("the first page", () -> rowTexts(rows, R.id.study_guide_history_group_text_tv).size() == 15);
@@ -38,7 +37,6 @@ public class StudyGuidesTest extends FindTabTestBase {
 
         tapRow(rows, R.id.study_guide_history_group_text_tv, "三角形的内角学习指导");
         StudyGuideHistoryDetailActivity guide = next(StudyGuideHistoryDetailActivity.class);
-        guide.onWindowFocusChanged(true);
         final View screen = guide.getWindow().getDecorView();
         waitUntil("the guide", () -> text(screen, R.id.study_guide_his_detail_tv).startsWith("第17次学习指导"));
         assertEquals("王老师", text(screen, R.id.study_guide_detail_name));
