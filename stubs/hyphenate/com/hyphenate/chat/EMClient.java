@@ -28,7 +28,6 @@ public class EMClient {
     private String currentUser;
     /** The last user who logged in; whose conversations are shown while nobody is logged in. */
     private String lastUser;
-    private String currentUserNick;
     private final Set<String> accounts = new HashSet<String>();
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
     private final EMChatManager chatManager = new EMChatManager(this);
@@ -79,7 +78,6 @@ public class EMClient {
         synchronized (this) {
             currentUser = userName;
             lastUser = userName;
-            currentUserNick = null;
         }
         for (EMConnectionListener listener : listeners()) {
             listener.onConnected();
@@ -96,7 +94,6 @@ public class EMClient {
         synchronized (this) {
             wasLoggedIn = currentUser != null;
             currentUser = null;
-            currentUserNick = null;
         }
         if (wasLoggedIn) {
             for (EMConnectionListener listener : listeners()) {
@@ -121,12 +118,11 @@ public class EMClient {
         return currentUser != null;
     }
 
-    /** Sets the logged-in user's nickname; false when nobody is logged in. */
+    /** Accepts the logged-in user's nickname (nothing here shows it); false when nobody is logged in. */
     public synchronized boolean updateCurrentUserNick(String nickname) {
         if (currentUser == null) {
             return false;
         }
-        currentUserNick = nickname;
         return true;
     }
 

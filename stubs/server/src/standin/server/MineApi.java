@@ -64,7 +64,8 @@ class MineApi {
             data.addProperty("pic_path", str(user, "pic_path"));
             data.addProperty("smallpic_path", user.has("smallpic_path") ? str(user, "smallpic_path") : str(user, "pic_path"));
             data.addProperty("account_number", str(user, "mobile"));
-            data.addProperty("primary_card", "0");
+            JsonObject card = store.find("exam_students", "user_id", num(user, "user_id"));
+            data.addProperty("primary_card", card == null ? "" : str(card, "primary_card"));
             return ok(data);
         });
 

@@ -21,10 +21,7 @@ public class JPushInterface {
     private static final String KEY_REGISTRATION_ID = "registration_id";
     private static final String KEY_STOPPED = "push_stopped";
 
-    private static boolean debugMode;
-
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     /** Registers the device: it gets its registration id the first time. */

@@ -18,7 +18,6 @@ public class MagicCameraView extends MagicBaseView {
     private static final int PICTURE_WIDTH = 480;
     private static final int PICTURE_HEIGHT = 640;
 
-    private int cameraId;
     private String flashMode = "off";
 
     public MagicCameraView(Context context) {
@@ -31,9 +30,8 @@ public class MagicCameraView extends MagicBaseView {
         setBackgroundColor(Color.DKGRAY);
     }
 
-    /** Back to the first (back) camera. */
+    /** Back to the first (back) camera: the stand-in only has that one. */
     public void resetCameraId() {
-        cameraId = 0;
     }
 
     /** "auto", "on" or "off". */

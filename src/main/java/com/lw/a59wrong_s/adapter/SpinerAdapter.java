@@ -26,7 +26,6 @@ public class SpinerAdapter extends BaseAdapter {
 
     private Context context;
     private List<String> list;
-    private int selectIndex = -1;
 
     public SpinerAdapter(Context context, List<String> list) {
         this.context = context;
@@ -35,7 +34,6 @@ public class SpinerAdapter extends BaseAdapter {
 
     public void refreshData(List<String> list, int selIndex) {
         this.list = list;
-        this.selectIndex = selIndex;
         notifyDataSetChanged();
     }
 

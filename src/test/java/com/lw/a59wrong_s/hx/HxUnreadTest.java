@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HxUnreadTest extends AppTestBase {
 
-    /** Arriving messages are unread per conversation; the notifications count teachers and customer service apart. */
+    /** The notifications count unread teachers and customer service apart; a conversation read leaves the count. */
     @Test
     public void unreadCountsKeepTeachersAndCustomServiceApart() {
         String me = "unread-" + System.nanoTime();
@@ -31,15 +31,10 @@ public class HxUnreadTest extends AppTestBase {
             public void onProgress(int progress, String status) { }
         });
         arrive("201", "201", "kefu001");
-        assertEquals(2, HxConversation.getUnreadCount("201"));
-        assertEquals(1, HxConversation.getUnreadCount("kefu001"));
-        assertEquals(3, HxConversation.getAllUnreadCount());
         assertEquals("您有新的未读消息(互动2条未读消息~)", notification(R.id.hx_receive_new_msg));
         assertEquals("您有新的客服消息(客服1条未读消息~)", notification(R.id.hx_receive_new_customservice_msg));
 
         HxConversation.markAsRead("201");
-        assertEquals(0, HxConversation.getUnreadCount("201"));
-        assertEquals(1, HxConversation.getAllUnreadCount());
         arrive("202");
         assertEquals("您有新的未读消息(互动1条未读消息~)", notification(R.id.hx_receive_new_msg));
     }

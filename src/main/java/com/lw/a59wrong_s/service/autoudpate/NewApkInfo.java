@@ -34,20 +34,12 @@ public class NewApkInfo implements Serializable {
         return iconID;
     }
 
-    public void setIconID(int iconID) {
-        this.iconID = iconID;
-    }
-
     public String getTitle() {
         return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public int getVersionCode() {
-        return versionCode;
     }
 
     public void setVersionCode(int versionCode) {
@@ -60,10 +52,6 @@ public class NewApkInfo implements Serializable {
 
     public void setVersionName(String versionName) {
         this.versionName = versionName;
-    }
-
-    public Bitmap getBmpIcon() {
-        return bmpIcon;
     }
 
     public void setBmpIcon(Bitmap bmpIcon) {

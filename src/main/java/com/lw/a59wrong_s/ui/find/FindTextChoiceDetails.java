@@ -342,7 +342,7 @@ public class FindTextChoiceDetails extends BaseActivity implements View.OnClickL
 
     private void onAddPaperAnswerContext(DelPaperAnswerPic status) {
         loadingView.dismiss();
-        // On failure the user can skip ahead. The answer is still stored locally with its
+        // On failure the user can skip it for now. The answer is still stored locally with its
         // JsonObject, so issubmit() retries it when the paper is handed in.
         if (!HttpHelper.isSuccess(status)) {
             HttpHelper.toast(status);

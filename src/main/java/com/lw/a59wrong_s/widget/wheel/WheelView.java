@@ -78,10 +78,6 @@ public class WheelView extends LinearLayout {
 		linePaint.setStrokeWidth(Math.max(1, context.getResources().getDisplayMetrics().density));
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return viewAdapter;
-	}
-
 	/**
 	 * Sets the adapter. The current item index is kept as it is, even past the new item count.
 	 */
@@ -127,10 +123,6 @@ public class WheelView extends LinearLayout {
 		}
 	}
 
-	public int getVisibleItems() {
-		return visibleItems;
-	}
-
 	public void setVisibleItems(int count) {
 		visibleItems = count;
 		rebuildItems();
@@ -147,10 +139,6 @@ public class WheelView extends LinearLayout {
 
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
-	}
-
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
 	}
 
 	protected void notifyChangingListeners(int oldValue, int newValue) {

@@ -102,7 +102,7 @@ public class CoursewareDetailedTest extends AppTestBase {
         app.onWebViewHeightChanged(321);
         waitUntil("the height", () -> web.getLayoutParams().height == (int) (321 * web.getScale()));
         app.onWebViewHeightChanged(0);
-        waitUntil("nothing", () -> true);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // a posted change would run here
         assertEquals((int) (321 * web.getScale()), web.getLayoutParams().height);
         String page;
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("LwSimilarErrorDetails.html")) {

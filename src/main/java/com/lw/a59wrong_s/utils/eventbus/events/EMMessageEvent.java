@@ -40,10 +40,6 @@ public class EMMessageEvent {
         this.emMessage = emMessage;
     }
 
-    public Object getObject() {
-        return object;
-    }
-
     public void setObject(Object object) {
         this.object = object;
     }
