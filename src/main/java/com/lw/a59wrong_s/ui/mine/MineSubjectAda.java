@@ -22,9 +22,17 @@ public class MineSubjectAda extends BaseAdapter {
     private Context mContext;
 
     private List<String> mList = new ArrayList<>();
+    /** The row's layout and its text view: MineTeacherAda shows the same rows in its own layout. */
+    private final int itemLayout, itemTextId;
 
     public MineSubjectAda(Context context, List<String> list) {
+        this(context, list, R.layout.mine_subject_item, R.id.mine_subject_item_tv_name);
+    }
+
+    protected MineSubjectAda(Context context, List<String> list, int itemLayout, int itemTextId) {
         this.mContext = context;
+        this.itemLayout = itemLayout;
+        this.itemTextId = itemTextId;
         mList.addAll(list);
     }
 
@@ -50,9 +58,9 @@ public class MineSubjectAda extends BaseAdapter {
             mLayoutInflater = LayoutInflater.from(mContext != null ? mContext : parent.getContext());
         }
         if (convertView == null) {
-            convertView = mLayoutInflater.inflate(R.layout.mine_subject_item, parent, false);
+            convertView = mLayoutInflater.inflate(itemLayout, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.tv_name = (TextView) convertView.findViewById(R.id.mine_subject_item_tv_name);
+            viewHolder.tv_name = (TextView) convertView.findViewById(itemTextId);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
