@@ -1,41 +1,13 @@
 package com.lw.a59wrong_s.model;
 
-import com.lw.a59wrong_s.model.httpModel.IHttpResult2;
+import com.lw.a59wrong_s.model.httpModel.HttpWithObjectResult;
 
 /**
  * Reply of the staff-number lookup and of the binding: {code, msg, data:{errorCode, student_id,
  * student_name, nianji}}. errorCode "-1000" means no student has that number; nianji is the
  * grade's name.
  */
-public class BindingStudentInfo implements IHttpResult2 {
-    private String code;
-    private String msg;
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    @Override
-    public String getCode() {
-        return code;
-    }
-
-    @Override
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    @Override
-    public String getMsg() {
-        return msg;
-    }
-
-    @Override
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
+public class BindingStudentInfo extends HttpWithObjectResult<BindingStudentInfo.DataBean> {
     public static class DataBean {
         private String errorCode;
         private String student_id;

@@ -1,6 +1,6 @@
 package com.lw.a59wrong_s.model;
 
-import com.lw.a59wrong_s.model.httpModel.IHttpResult2;
+import com.lw.a59wrong_s.model.httpModel.HttpWithObjectResult;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,35 +8,7 @@ import java.util.List;
 /**
  * One page of the paper list: {code, msg, data:{list:[testinfo]}}.
  */
-public class GetPaperList implements IHttpResult2 {
-    private String code;
-    private String msg;
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    @Override
-    public String getCode() {
-        return code;
-    }
-
-    @Override
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    @Override
-    public String getMsg() {
-        return msg;
-    }
-
-    @Override
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
+public class GetPaperList extends HttpWithObjectResult<GetPaperList.DataBean> {
     public static class DataBean {
         private List<testinfo> list;
 

@@ -1,41 +1,13 @@
 package com.lw.a59wrong_s.model;
 
-import com.lw.a59wrong_s.model.httpModel.IHttpResult2;
+import com.lw.a59wrong_s.model.httpModel.HttpWithObjectResult;
 
 import java.util.List;
 
 /**
  * One page of the user's messages: {code, msg, data:{list:[datainfo]}}.
  */
-public class Message_Info implements IHttpResult2 {
-    private String code;
-    private String msg;
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    @Override
-    public String getCode() {
-        return code;
-    }
-
-    @Override
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    @Override
-    public String getMsg() {
-        return msg;
-    }
-
-    @Override
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
+public class Message_Info extends HttpWithObjectResult<Message_Info.DataBean> {
     public static class DataBean {
         private List<datainfo> list;
 

@@ -1,7 +1,7 @@
 package com.lw.a59wrong_s.model.wrongBook;
 
 import com.lw.a59wrong_s.model.HomePageInfo;
-import com.lw.a59wrong_s.model.httpModel.IHttpResult2;
+import com.lw.a59wrong_s.model.httpModel.HttpWithObjectResult;
 
 import java.util.List;
 
@@ -9,35 +9,7 @@ import java.util.List;
  * One page of the student's return visits: {code, msg, data:{pages, listShowVOs:[{returnvisit_id,
  * create_time, returnVistShowList:[{id, returnvisit_id, type, content}]}]}}.
  */
-public class CallBackInfoList implements IHttpResult2 {
-    private String code;
-    private String msg;
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    @Override
-    public String getCode() {
-        return code;
-    }
-
-    @Override
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    @Override
-    public String getMsg() {
-        return msg;
-    }
-
-    @Override
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
+public class CallBackInfoList extends HttpWithObjectResult<CallBackInfoList.DataBean> {
     public static class DataBean {
         private int pages;
         private List<ListShowVOsBean> listShowVOs;

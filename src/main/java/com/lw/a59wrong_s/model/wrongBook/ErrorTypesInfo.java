@@ -1,41 +1,11 @@
 package com.lw.a59wrong_s.model.wrongBook;
 
-import com.lw.a59wrong_s.model.httpModel.IHttpResult2;
-
-import java.util.List;
+import com.lw.a59wrong_s.model.httpModel.HttpWithArrayResult;
 
 /**
  * The question types of a subject and phase: {code, msg, data:[{question_type, question_name}]}.
  */
-public class ErrorTypesInfo implements IHttpResult2 {
-    private String code;
-    private String msg;
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    @Override
-    public String getCode() {
-        return code;
-    }
-
-    @Override
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    @Override
-    public String getMsg() {
-        return msg;
-    }
-
-    @Override
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
+public class ErrorTypesInfo extends HttpWithArrayResult<ErrorTypesInfo.DataBean> {
     /**
      * checked is the row's state in the type dialog, set locally.
      */
