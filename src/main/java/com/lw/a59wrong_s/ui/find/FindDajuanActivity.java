@@ -139,7 +139,7 @@ public class FindDajuanActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.sel_stu_search_rl:
                 // searchList is rebuilt from the current mList before it is passed on.
-                // onActivityResult has no case for request code 10.
+                // The returned text is matched on request code 10 in onActivityResult.
                 getSearchDatas();
                 intent = new Intent(FindDajuanActivity.this, SearchAllActivity.class);
                 intent.putExtra("strList", searchList);
@@ -265,6 +265,11 @@ public class FindDajuanActivity extends BaseActivity implements View.OnClickList
         }
         switch (requestCode) {
             case 71://答卷
+                pageIndex = 1;
+                GetPaperList();
+                break;
+            case 10://搜索
+                paper_name = data.getStringExtra("searchContent");
                 pageIndex = 1;
                 GetPaperList();
                 break;

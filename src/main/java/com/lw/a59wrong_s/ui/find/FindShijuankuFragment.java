@@ -225,8 +225,7 @@ public class FindShijuankuFragment extends Fragment implements View.OnClickListe
                 getSearchDatas();
                 intent = new Intent(getActivity(), SearchAllActivity.class);
                 intent.putExtra("strList", searchList);
-                // Request code 10 has no case in onActivityResult, so returning from search leaves
-                // this list unchanged.
+                // Request code 10 is matched in onActivityResult, which reloads page 1 with the text.
                 startActivityForResult(intent, 10);
                 break;
         }
@@ -277,6 +276,11 @@ public class FindShijuankuFragment extends Fragment implements View.OnClickListe
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case 71:
+                    pageIndex = 1;
+                    GetPaperList();
+                    break;
+                case 10:
+                    paper_name = data.getStringExtra("searchContent");
                     pageIndex = 1;
                     GetPaperList();
                     break;

@@ -219,7 +219,7 @@ public class FindShijuankuOkFragment extends Fragment implements View.OnClickLis
                 getSearchDatas();
                 intent = new Intent(getActivity(), SearchAllActivity.class);
                 intent.putExtra("strList", searchList);
-                // Code 10 is not handled in onActivityResult, so nothing reloads after search.
+                // Code 10 is matched in onActivityResult, which reloads page 1 with the text.
                 startActivityForResult(intent, 10);
                 break;
         }
@@ -271,6 +271,11 @@ public class FindShijuankuOkFragment extends Fragment implements View.OnClickLis
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case 71:
+                    pageIndex = 1;
+                    GetPaperList();
+                    break;
+                case 10:
+                    paper_name = data.getStringExtra("searchContent");
                     pageIndex = 1;
                     GetPaperList();
                     break;
