@@ -153,6 +153,21 @@ public class ChatJobTest extends AppTestBase {
     }
 
     @Test
+    public void tappingTheNotificationOpensTheConversations() throws Exception {
+        logIn(newStudent().get("mobile").getAsString(), "123456");
+        EMClient.getInstance().chatManager().receiveMessages(Arrays.asList(message("201", "第1题"), message("201", "第2题")));
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).getNotification(R.id.hx_receive_new_msg).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityController<ConversationListActivity> listScreen = nextController(ConversationListActivity.class);
+        ConversationListActivity list = listScreen.get();
+        waitUntil("the conversation", () -> shown(list, "第2题") != null);
+        assertNotNull(shown(list, "2"));
+        listScreen.pause().stop().destroy();
+    }
+
+    @Test
     public void customServiceFromTheMineTab() throws Exception {
         JsonObject me = newStudent();
         HomeActivity home = logIn(me.get("mobile").getAsString(), "123456");
