@@ -89,16 +89,19 @@ public class PaperListsTest extends FindTabTestBase {
 
         FindDajuanActivity unanswered = openFromFindTab(home, R.id.fragment_find_ll_dajuan, FindDajuanActivity.class);
         ListView rows = ((CustomPullToRefreshSwipeListView) unanswered.findViewById(R.id.main_lv_search_results)).getRefreshableView();
+        waitUntil("the unanswered papers", () -> rowTexts(rows, R.id.find_panjuan_wrongid).size() == 3);
         search(unanswered, rows, R.id.find_panjuan_wrongid, "几何", 2);
         search(unanswered, rows, R.id.find_panjuan_wrongid, "", 3);
         unanswered.finish();
 
         FindShijuankuActivity library = openFromFindTab(home, R.id.fragment_find_ll_shijuanku, FindShijuankuActivity.class);
         ListView todo = libraryTab(library, FindShijuankuFragment.class);
+        waitUntil("the unanswered tab", () -> rowTexts(todo, R.id.find_shijuankushijuan_wrongid).size() == 3);
         search(library, todo, R.id.find_shijuankushijuan_wrongid, "代数", 1);
         search(library, todo, R.id.find_shijuankushijuan_wrongid, "", 3);
         click(library, R.id.find_shijuankuok);
         ListView done = libraryTab(library, FindShijuankuOkFragment.class);
+        waitUntil("the answered tab", () -> rowTexts(done, R.id.find_shijuanku_wrongid).size() == 2);
         search(library, done, R.id.find_shijuanku_wrongid, "几何", 1);
         search(library, done, R.id.find_shijuanku_wrongid, "", 2);
     }
