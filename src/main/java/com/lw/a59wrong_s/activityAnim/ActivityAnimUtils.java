@@ -62,7 +62,7 @@ public class ActivityAnimUtils {
                 if (startFragment.getActivity()!=null&&startFragment.getActivity() instanceof BaseCustomAnimActivity)
                     baseCustomAnimActivity = (BaseCustomAnimActivity) startFragment.getActivity();
             }
-            if (start != null) {
+            if (baseCustomAnimActivity != null) {
                 animStartActivity(start,baseCustomAnimActivity, customAnimInfo, intent, requestCode);
             }
         }
