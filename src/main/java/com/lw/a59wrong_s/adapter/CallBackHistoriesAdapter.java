@@ -88,7 +88,8 @@ public class CallBackHistoriesAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        CallBackInfoList.DataBean.ListShowVOsBean bean = mDatas != null ? mDatas.get(groupPosition) : null;
+        return bean != null ? bean.getReturnvisit_id() : groupPosition;
     }
 
     @Override
@@ -151,6 +152,7 @@ public class CallBackHistoriesAdapter extends BaseExpandableListAdapter {
         if (mDatas != null && mDatas.get(groupPosition) != null && mDatas.get(groupPosition).getReturnVistShowList() != null) {
 			List<CallBackInfoList.DataBean.ListShowVOsBean.ReturnVistShowListBean> listBeans = mDatas.get(groupPosition).getReturnVistShowList();
             if (listBeans.size() != 0) {
+                childHolder.childTv.setText("");
                 picPathList = new ArrayList<String>();
                 for (CallBackInfoList.DataBean.ListShowVOsBean.ReturnVistShowListBean listBean : listBeans) {
                     // Type 3 is shown as text; if there are several, the last one wins. Type 1 is
@@ -186,6 +188,9 @@ public class CallBackHistoriesAdapter extends BaseExpandableListAdapter {
                     callBackHistoryGvAdapter = (CallBackHistoryGvAdapter) childHolder.childGv.getAdapter();
                     callBackHistoryGvAdapter.setPicPathList(mMap.get(mDatas.get(groupPosition).getReturnvisit_id()));
                 }
+            } else {
+                childHolder.childTv.setText("");
+                childHolder.childGv.setVisibility(View.GONE);
             }
         }
         return convertView;
