@@ -258,6 +258,7 @@ public class ScheduleListAdapter extends BaseAdapter{
 				// The rating button shows only for finished lessons that are not yet rated.
 				// INVISIBLE keeps its space.
 				tvGoRating.setVisibility(data.getIsFinish() == 1 && data.getIsdiscuss() == 0 ? View.VISIBLE : View.INVISIBLE);
+				cbSelected.setVisibility(View.GONE);
 			}
 		}
 	}
