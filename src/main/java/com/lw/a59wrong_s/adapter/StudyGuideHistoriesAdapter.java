@@ -102,7 +102,7 @@ public class StudyGuideHistoriesAdapter extends BaseAdapter {
                 viewHolder.timeTv.setText("暂无生成时间");
             }
             // Grade and subject are joined by one space when both exist. If only one exists, it is
-            // shown alone. If neither exists, the view is not updated.
+            // shown alone. If neither exists, the view is cleared.
             if (mDatas.get(position).getGrade_name() != null) {
                 if (mDatas.get(position).getSubject_name() != null) {
                     viewHolder.gradeAndSubjectTv.setText(mDatas.get(position).getGrade_name() + " " + mDatas.get(position).getSubject_name());
@@ -112,9 +112,13 @@ public class StudyGuideHistoriesAdapter extends BaseAdapter {
 
             } else if (mDatas.get(position).getSubject_name() != null) {
                 viewHolder.gradeAndSubjectTv.setText(mDatas.get(position).getSubject_name());
+            } else {
+                viewHolder.gradeAndSubjectTv.setText("");
             }
             if (mDatas.get(position).getSchool_name() != null) {
                 viewHolder.schoolTv.setText(mDatas.get(position).getSchool_name());
+            } else {
+                viewHolder.schoolTv.setText("");
             }
         }
         return convertView;
