@@ -282,7 +282,9 @@ public class BaseHttp<T> {
             String token = UUID.randomUUID().toString();
             baseHttpInternalCallback = new BaseHttpInternalCallback(token);
             baseHttpInternalCallback.iHttpCallback = iHttpCallback;
-            currentCallbacks.add(baseHttpInternalCallback);
+            synchronized (currentCallbacks) {
+                currentCallbacks.add(baseHttpInternalCallback);
+            }
             if (httpMethod == HTTPMETHOD_GET) {
                 get(baseHttpInternalCallback);
             } else {
@@ -299,10 +301,12 @@ public class BaseHttp<T> {
      */
     public void cancelAllRequest() {
         if (currentCallbacks != null) {
-            for (BaseHttpInternalCallback callback : currentCallbacks) {
-                callback.cancel();
+            synchronized (currentCallbacks) {
+                for (BaseHttpInternalCallback callback : currentCallbacks) {
+                    callback.cancel();
+                }
+                currentCallbacks.clear();
             }
-            currentCallbacks.clear();
             if (mDelivery != null) {
                 mDelivery.removeCallbacksAndMessages(null);
             }
@@ -408,7 +412,9 @@ public class BaseHttp<T> {
      * exceptions thrown by the callback are caught and logged.
      */
     public void onFailure(final Status status, final BaseHttpInternalCallback baseHttpInternalCallback) {
-        currentCallbacks.remove(baseHttpInternalCallback);
+        synchronized (currentCallbacks) {
+            currentCallbacks.remove(baseHttpInternalCallback);
+        }
 
         if (!baseHttpInternalCallback.isCanceled()) {
             mDelivery.post(new Runnable() {
@@ -433,7 +439,9 @@ public class BaseHttp<T> {
      * response and hasParseData are not passed on. Only the parsed result reaches the callback.
      */
     public void onSuccess(final Response response, final boolean hasParseData, final T parsetResult, final BaseHttpInternalCallback baseHttpInternalCallback) {
-        currentCallbacks.remove(baseHttpInternalCallback);
+        synchronized (currentCallbacks) {
+            currentCallbacks.remove(baseHttpInternalCallback);
+        }
         recentParseString = baseHttpInternalCallback.currentParseString;
         if (!baseHttpInternalCallback.isCanceled()) {
             mDelivery.post(new Runnable() {
@@ -547,6 +555,9 @@ public class BaseHttp<T> {
                 // Only 200 counts as success. Any other code, 204 included, fails with the HTTP
                 // message and code.
                 if (response == null || response.code() != 200) {
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                     BaseHttp.this.onFailure(new Status(response.message(), "" + response.code()), BaseHttpInternalCallback.this);
                 } else {
                     Type currentType = getClassGenericityType(BaseHttp.this.getClass());
