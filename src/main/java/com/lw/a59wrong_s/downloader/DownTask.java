@@ -178,7 +178,7 @@ public class DownTask {
         String fileSuffix = null;
         if (TextUtils.isEmpty(customSuffix)) {
             int indexPoint = url.lastIndexOf(".");
-            if (indexPoint > -1 && indexPoint + 1 < url.length()) {
+            if (indexPoint > -1 && indexPoint > url.lastIndexOf("/") && indexPoint + 1 < url.length()) {
                 fileSuffix = url.substring(url.lastIndexOf(".") + 1);
             }
         } else {
