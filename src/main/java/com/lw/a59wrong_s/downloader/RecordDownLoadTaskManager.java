@@ -80,9 +80,13 @@ public class RecordDownLoadTaskManager {
         // An active download only gains another listener. A new one is started with a null suffix,
         // so DownTask takes the suffix from the url.
         if (isDownLoadingUrl(url)) {
-            allObservals.get(url).add(onDownLoadOver);
+            if (onDownLoadOver != null) {
+                allObservals.get(url).add(onDownLoadOver);
+            }
         } else {
-            allObservals.get(url).add(onDownLoadOver);
+            if (onDownLoadOver != null) {
+                allObservals.get(url).add(onDownLoadOver);
+            }
             downTask.startDownLoad(url, null);
         }
 
