@@ -11,7 +11,7 @@ public class HxSendMsg {
 
     public static void sendMsg(EMMessage message, EMMessage.ChatType chatType,EMCallBack emCallBack) {
         if (message != null) {
-            message.setChatType(EMMessage.ChatType.Chat);
+            message.setChatType(chatType != null ? chatType : EMMessage.ChatType.Chat);
             if (emCallBack != null) {
                 message.setMessageStatusCallback(emCallBack);
             }
