@@ -1,9 +1,14 @@
 package com.lw.a59wrong_s.model;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lw.a59wrong_s.model.httpModel.IHttpResult2;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -296,6 +301,30 @@ public class GetPaperDetailAllInfo implements IHttpResult2 {
 
         public void setJsonObject(JsonObject jsonObject) {
             this.jsonObject = jsonObject;
+        }
+
+        private void writeObject(ObjectOutputStream out) throws IOException {
+            JsonObject json = jsonObject;
+            jsonObject = null;
+            try {
+                out.defaultWriteObject();
+            } finally {
+                jsonObject = json;
+            }
+            out.writeObject(json == null ? null : json.toString());
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            Object json;
+            try {
+                json = in.readObject();
+            } catch (OptionalDataException e) {
+                return;
+            }
+            if (json instanceof String) {
+                jsonObject = new JsonParser().parse((String) json).getAsJsonObject();
+            }
         }
 
         public String getTitle_name() {
