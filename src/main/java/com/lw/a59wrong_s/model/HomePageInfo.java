@@ -110,7 +110,7 @@ public class HomePageInfo implements Serializable, Parcelable {
      * pictures. Each part is null until set, so callers need null checks before reading any of
      * them.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public NextClassInfoBean getNextClassInfo() {
             return nextClassInfo;
         }
@@ -162,7 +162,7 @@ public class HomePageInfo implements Serializable, Parcelable {
          * All time fields are Strings. Sorting or comparing start_time and end_time compares text,
          * not time values.
          */
-        public static class NextClassInfoBean {
+        public static class NextClassInfoBean implements Serializable {
 
             private String name;
             private String school_time;
@@ -237,7 +237,7 @@ public class HomePageInfo implements Serializable, Parcelable {
          * returnvisit_id in ReturnVisitLastBean are spelled differently, and each getter follows
          * its own field's spelling.
          */
-        public static class ReturnVisitLastInfoBean {
+        public static class ReturnVisitLastInfoBean implements Serializable {
 
             private String tea_name;
             private String tea_pic;
@@ -296,7 +296,7 @@ public class HomePageInfo implements Serializable, Parcelable {
                         '}';
             }
 
-            public static class ReturnVisitLastBean {
+            public static class ReturnVisitLastBean implements Serializable {
 
                 private int id;
                 private int returnvisit_id;
@@ -351,7 +351,7 @@ public class HomePageInfo implements Serializable, Parcelable {
          * The week, month and term counts default to 0 when unset, so a missing count reads the
          * same as a count of zero.
          */
-        public static class ReportBean {
+        public static class ReportBean implements Serializable {
 
             private int month_wrong_count;
             private int week_wrong_count;
