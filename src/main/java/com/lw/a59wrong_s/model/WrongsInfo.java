@@ -257,7 +257,7 @@ public class WrongsInfo implements Serializable,Parcelable {
 
     @Override
     public int describeContents() {
-        return 16;
+        return 0;
     }
 
     @Override
