@@ -156,7 +156,7 @@ public class Knowledge implements Serializable, Parcelable, Comparable<Knowledge
 
     @Override
     public int compareTo(Knowledge another) {
-        return (int) (this.knowledgeId - another.knowledgeId);
+        return this.knowledgeId < another.knowledgeId ? -1 : (this.knowledgeId == another.knowledgeId ? 0 : 1);
     }
 
     /**
@@ -202,7 +202,7 @@ public class Knowledge implements Serializable, Parcelable, Comparable<Knowledge
 
     @Override
     public int describeContents() {
-        return 6;
+        return 0;
     }
 
     @Override
@@ -212,7 +212,8 @@ public class Knowledge implements Serializable, Parcelable, Comparable<Knowledge
         dest.writeString(name);
         dest.writeLong(parentId);
         dest.writeInt(educationStep);
-        dest.writeParcelable(parent, flags);
+        // The parent slot stays empty; each parent sets itself on its children when read back.
+        dest.writeParcelable(null, flags);
         // The boolean travels as an int: 1 for checked, 0 otherwise. The reader treats only 1 as
         // true.
         dest.writeInt(isChecked ? 1 : 0);
@@ -239,6 +240,11 @@ public class Knowledge implements Serializable, Parcelable, Comparable<Knowledge
             knowledge.levels = source.readInt();
             // Replaces the empty list made by the constructor.
             knowledge.children = source.readArrayList(Knowledge.class.getClassLoader());
+            if (knowledge.children != null) {
+                for (Knowledge child : knowledge.children) {
+                    child.parent = knowledge;
+                }
+            }
             return knowledge;
         }
 
