@@ -123,7 +123,7 @@ public class AutoUpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        newApkInfo = (NewApkInfo) intent.getSerializableExtra("data");
+        newApkInfo = intent == null ? null : (NewApkInfo) intent.getSerializableExtra("data");
         if (newApkInfo != null) {
             checkNewApkInfo(newApkInfo);
             String url = newApkInfo.getUrl();
