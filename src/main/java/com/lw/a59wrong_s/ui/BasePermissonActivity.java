@@ -217,11 +217,14 @@ public class BasePermissonActivity extends BaseCustomAnimActivity implements Act
             int i=0;
             for(String key:info.permissionsAndResult.keySet()){
                 results[i] = info.permissionsAndResult.get(key);
+                if (results[i] == PackageManager.PERMISSION_DENIED) {
+                    userDenied = true;
+                }
                 i++;
             }
 
 
-            // Any denial in this dialog reports allGranted as false, with the full original
+            // Any denied result reports allGranted as false, with the full original
             // permission list.
             if (userDenied) {//直接回调，不需要考虑结果了
                 if (info.onGetRequestPermissionsResult != null) {
