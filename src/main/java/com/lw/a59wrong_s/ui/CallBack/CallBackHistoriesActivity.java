@@ -134,6 +134,7 @@ public class CallBackHistoriesActivity extends BaseActivity implements View.OnCl
             public void onFailure(Status status) {
                 super.onFailure(status);
                 loadingView.dismiss();
+                recordElv.onRefreshComplete(false);
                 errorInfoView.show(status, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
