@@ -139,8 +139,9 @@ public class LoginActivity extends BaseActivity implements
      */
     private void init() {
         ObjectInputStream in = null;
+        InputStream istr = null;
         try {
-            InputStream istr = openFileInput("account.obj");
+            istr = openFileInput("account.obj");
             in = new ObjectInputStream(istr);
             mList = (ArrayList<String>) in.readObject();
             if (mList.size() > 0) // 设置为上一次输入的用户名
@@ -153,6 +154,12 @@ public class LoginActivity extends BaseActivity implements
             if (in != null) {
                 try {
                     in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (istr != null) {
+                try {
+                    istr.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
