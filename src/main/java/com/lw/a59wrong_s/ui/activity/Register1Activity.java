@@ -38,6 +38,8 @@ public class Register1Activity extends BaseActivity implements View.OnClickListe
     private Http http = new Http();
     private Intent intent;
     private LoginBean loginBean;
+    private String codePhone;
+    private Runnable countdownRunnable;
     /**
      * 注册时获取验证码的最大时间间隔
      */
@@ -125,17 +127,19 @@ public class Register1Activity extends BaseActivity implements View.OnClickListe
                         onSendCodeComplete(null);
                     }
                 });
-                httpGetMobileIdentifyingCode.setParams(register1_et_phone.getText().toString().trim(), "1");
+                codePhone = register1_et_phone.getText().toString().trim();
+                loginBean = null;
+                httpGetMobileIdentifyingCode.setParams(codePhone, "1");
                 httpGetMobileIdentifyingCode.request();
                 computeLeftTime();
                 break;
             case R.id.register1_bt_next:
 
-                if (loginBean != null) {
+                if (loginBean != null && register1_et_phone.getText().toString().trim().equals(codePhone)) {
                     if (register1_et_code.getText().toString().equals(loginBean.getData().getIdentifyingCode())) {
 
                         intent = new Intent(Register1Activity.this, Register2Activity.class);
-                        intent.putExtra("phone", register1_et_phone.getText() + "");
+                        intent.putExtra("phone", codePhone);
                         startActivity(intent);
                         finish();
                     } else {
@@ -154,7 +158,8 @@ public class Register1Activity extends BaseActivity implements View.OnClickListe
         registerCodeLeftTime = registerCodeMaxDelayTime;
         register1_tv_getcode.setText(registerCodeLeftTime + "s后重新获取");
         // 每秒刷新一次倒计时
-        getHandler().postDelayed(new Runnable() {
+        getHandler().removeCallbacks(countdownRunnable);
+        getHandler().postDelayed(countdownRunnable = new Runnable() {
 
             public void run() {
                 if (isHasDestroyed()) {
