@@ -57,7 +57,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.register2_bt_next:
-                if (TextUtils.isEmpty(register2_et_password.getText().toString())) {
+                if (TextUtils.isEmpty(register2_et_password.getText().toString().trim())) {
                     T.tOnTop("请先填写密码");
                     return;
                 }
