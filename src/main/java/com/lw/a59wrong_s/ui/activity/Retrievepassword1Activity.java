@@ -42,9 +42,11 @@ public class Retrievepassword1Activity extends BaseActivity implements View.OnCl
 
     private Intent intent;
     private LoginBean loginBean;
+    private String codePhone;
 
     private int registerCodeMaxDelayTime = 60;
     private int registerCodeLeftTime = 0;
+    private Runnable countdownRunnable;
     private TextView retrievepassword1_tv_getcode;
 
 
@@ -120,10 +122,10 @@ public class Retrievepassword1Activity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.retrieveprassword1_bt_next:
-                if(loginBean!=null){
+                if(loginBean!=null && retrievepassword1_et_phone.getText().toString().trim().equals(codePhone)){
                     if(retrievepassword1_et_code.getText().toString().equals(loginBean.getData().getIdentifyingCode())){
                     intent=new Intent(this,Retrievepassword2Activity.class);
-                    intent.putExtra("phone",retrievepassword1_et_phone.getText().toString().trim());
+                    intent.putExtra("phone",codePhone);
                     startActivity(intent);
                     finish();
                 }else{
@@ -154,8 +156,9 @@ public class Retrievepassword1Activity extends BaseActivity implements View.OnCl
                         }
                     });
                     // "2": 找回密码
-                    httpGetMobileIdentifyingCode.setParams(retrievepassword1_et_phone.getText().toString().trim()
-                            , "2");
+                    codePhone = retrievepassword1_et_phone.getText().toString().trim();
+                    loginBean = null;
+                    httpGetMobileIdentifyingCode.setParams(codePhone, "2");
                     httpGetMobileIdentifyingCode.request();
                     computeLeftTime();
                 }
@@ -188,7 +191,8 @@ public class Retrievepassword1Activity extends BaseActivity implements View.OnCl
         retrievepassword1_tv_getcode.setOnClickListener(null);
         registerCodeLeftTime = registerCodeMaxDelayTime;
         retrievepassword1_tv_getcode.setText(registerCodeLeftTime + "s后重新获取");
-        getHandler().postDelayed(new Runnable() {
+        getHandler().removeCallbacks(countdownRunnable);
+        getHandler().postDelayed(countdownRunnable = new Runnable() {
             @Override
             public void run() {
                 if (!isHasDestroyed()) {
