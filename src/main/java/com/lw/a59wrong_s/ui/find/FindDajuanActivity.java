@@ -180,6 +180,7 @@ public class FindDajuanActivity extends BaseActivity implements View.OnClickList
                 // an empty mList.
                 if (list.getData() == null) {
                     setStatus(list, pageIndex);
+                    mListView.onRefreshComplete(hasMoreData);
                     return;
                 }
                 if (pageIndex == 1) {
@@ -197,6 +198,9 @@ public class FindDajuanActivity extends BaseActivity implements View.OnClickList
             public void onFailure(Status status) {
                 super.onFailure(status);
                 setStatus(status, pageIndex);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ongetPaperList(null);
             }
         });
@@ -211,11 +215,11 @@ public class FindDajuanActivity extends BaseActivity implements View.OnClickList
      */
     private void ongetPaperList(GetPaperList list) {
         loadingView.dismiss();
+        mListView.onRefreshComplete(hasMoreData);
         // A failed result only toasts. The list and adapter stay as they were.
         if (!HttpHelper.isSuccess(list)) {
             HttpHelper.toast(list);
         } else {
-            mListView.onRefreshComplete(hasMoreData);
             // A new adapter is built on each load because FindDajuanAda copies the list in its
             // constructor, so notifying the old adapter would not show new rows.
             findPanjuanAda = new FindDajuanAda(this, mList);
@@ -230,7 +234,7 @@ public class FindDajuanActivity extends BaseActivity implements View.OnClickList
      * 搜索关键字，所有
      */
     public void setListALL() {
-        // listAll is never cleared, so each successful load appends its paper names again.
+        listAll.clear();
         for (int i = 0; i < mList.size(); i++) {
             listAll.add(mList.get(i).getPaper_name());
         }
