@@ -81,9 +81,15 @@ public class FindInteracyionActivity extends AppCompatActivity implements View.O
         fragList.add(findMailListFragment);
         fragmentManager = getFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
+        for (int i = 0; i < fragList.size(); i++) {
+            Fragment restored = fragmentManager.findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                fragmentTransaction.remove(restored);
+            }
+        }
         // Only tab 0 is added at start. Tab 1 is added the first time seleteFragmentShow switches
         // to it.
-        fragmentTransaction.add(R.id.find_interaction_fragment, fragList.get(0)).show(fragList.get(0)).commit();
+        fragmentTransaction.add(R.id.find_interaction_fragment, fragList.get(0), String.valueOf(0)).show(fragList.get(0)).commit();
     }
 
     @Override
@@ -124,7 +130,7 @@ public class FindInteracyionActivity extends AppCompatActivity implements View.O
                 default:
                     fragmentTransaction.hide(fragList.get(preFragmentNum));
                     if (!fragList.get(fragmentNum).isAdded()) {
-                        fragmentTransaction.add(R.id.find_interaction_fragment, fragList.get(fragmentNum));
+                        fragmentTransaction.add(R.id.find_interaction_fragment, fragList.get(fragmentNum), String.valueOf(fragmentNum));
                     }
                     fragmentTransaction.show(fragList.get(fragmentNum)).commit();
                     break;
