@@ -163,10 +163,11 @@ public class FindShijuankuFragment extends Fragment implements View.OnClickListe
                 super.onSuccess(getPaperList);
                 if (getPaperList.getData() == null) {
                     setStatus(getPaperList, pageIndex);
+                    mListView.onRefreshComplete(true);
                     return;
                 }
-                // Page 1 replaces mList and later pages are appended; ongetPaperList builds a new
-                // adapter from it.
+                // Page 1 replaces mList and later pages are appended; ongetPaperList shows it in
+                // the list.
                 if (pageIndex == 1 || mList == null) {
                     mList = getPaperList.getData().getList();
                 } else {
@@ -184,7 +185,10 @@ public class FindShijuankuFragment extends Fragment implements View.OnClickListe
             public void onFailure(Status status) {
                 super.onFailure(status);
                 setStatus(status, pageIndex);
-                ongetPaperList(null);
+                if (pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
+                mListView.onRefreshComplete(true);
             }
         });
         // The fifth argument is 0 here and 1 in FindShijuankuOkFragment; the rest of the request
@@ -198,16 +202,21 @@ public class FindShijuankuFragment extends Fragment implements View.OnClickListe
      * previous adapter.
      */
     private void ongetPaperList(GetPaperList status) {
+        if (loadingView == null) {
+            return;
+        }
         loadingView.dismiss();
         if (!HttpHelper.isSuccess(status)) {
             HttpHelper.toast(status);
             return;
         }
         mListView.onRefreshComplete(status.getData().getList().size() == pageSize);
-        findPanjuanAda = new FindShijuankuAda(getActivity(), mList);
-        mListView.setAdapter(findPanjuanAda);
-        if (swipeMenuListView != null) {
-            swipeMenuListView.setAdapter(findPanjuanAda);
+        if (findPanjuanAda == null || pageIndex == 1) {
+            findPanjuanAda = new FindShijuankuAda(getActivity(), mList);
+            mListView.setAdapter(findPanjuanAda);
+            if (swipeMenuListView != null) {
+                swipeMenuListView.setAdapter(findPanjuanAda);
+            }
         }
         findPanjuanAda.notifyDataSetChanged();
         setListALL();
@@ -251,6 +260,7 @@ public class FindShijuankuFragment extends Fragment implements View.OnClickListe
      * 建议列表所有条数
      */
     public void setListALL() {
+        listAll.clear();
         for (int i = 0; i < mList.size(); i++) {
             listAll.add(mList.get(i).getPaper_name());
         }
@@ -303,7 +313,7 @@ public class FindShijuankuFragment extends Fragment implements View.OnClickListe
             HttpHelper.toast(status);
             return;
         }
-        if (pageIndex == 1 && mList.size() == 0) {
+        if (pageIndex == 1 && (mList == null || mList.size() == 0)) {
             errorInfoView.showNoData(clickReloadDataListener);
         }
     }
