@@ -156,12 +156,16 @@ public class FindShijuankuOkFragment extends Fragment implements View.OnClickLis
             @Override
             public void onSuccess(GetPaperList getPaperList) {
                 super.onSuccess(getPaperList);
-                if (getPaperList.getData() == null) {
-                    setStatus(getPaperList, pageIndex);
+                if (loadingView == null) {
                     return;
                 }
-                // Page 1 replaces mList and later pages are appended; a fresh adapter is built from
-                // it.
+                if (getPaperList.getData() == null) {
+                    setStatus(getPaperList, pageIndex);
+                    mListView.onRefreshComplete(true);
+                    return;
+                }
+                // Page 1 replaces mList and later pages are appended; ongetPaperList shows it in
+                // the list.
                 if (pageIndex == 1 || mList == null) {
                     mList = getPaperList.getData().getList();
                 } else {
@@ -177,8 +181,14 @@ public class FindShijuankuOkFragment extends Fragment implements View.OnClickLis
             @Override
             public void onFailure(Status status) {
                 super.onFailure(status);
+                if (loadingView == null) {
+                    return;
+                }
                 setStatus(status, pageIndex);
                 ongetPaperList(null);
+                if (pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
             }
         });
         // 1 in the fifth argument is what separates this request from the one in
@@ -195,13 +205,16 @@ public class FindShijuankuOkFragment extends Fragment implements View.OnClickLis
         loadingView.dismiss();
         if (!HttpHelper.isSuccess(status)) {
             HttpHelper.toast(status);
+            mListView.onRefreshComplete(true);
             return;
         }
         mListView.onRefreshComplete(status.getData().getList().size() == pageSize);
-        findPanjuanAda = new FindShijuankuOkAda(getActivity(), mList);
-        mListView.setAdapter(findPanjuanAda);
-        if (swipeMenuListView != null) {
-            swipeMenuListView.setAdapter(findPanjuanAda);
+        if (findPanjuanAda == null || pageIndex == 1) {
+            findPanjuanAda = new FindShijuankuOkAda(getActivity(), mList);
+            mListView.setAdapter(findPanjuanAda);
+            if (swipeMenuListView != null) {
+                swipeMenuListView.setAdapter(findPanjuanAda);
+            }
         }
         findPanjuanAda.notifyDataSetChanged();
         setListALL();
@@ -245,6 +258,7 @@ public class FindShijuankuOkFragment extends Fragment implements View.OnClickLis
      * 建议列表所有条数
      */
     public void setListALL() {
+        listAll.clear();
         for (int i = 0; i < mList.size(); i++) {
             listAll.add(mList.get(i).getPaper_name());
         }
@@ -297,7 +311,7 @@ public class FindShijuankuOkFragment extends Fragment implements View.OnClickLis
             HttpHelper.toast(status);
             return;
         }
-        if (pageIndex == 1 && mList.size() == 0) {
+        if (pageIndex == 1 && (mList == null || mList.size() == 0)) {
             errorInfoView.showNoData(clickReloadDataListener);
         }
     }
