@@ -170,7 +170,7 @@ public class FindTextActivity extends BaseActivity implements View.OnClickListen
             case R.id.find_chujuan_testlist_bt_submit:
                 // Acts only while the button text is exactly "答卷".
                 if (tv_submit.getText().equals("答卷")) {
-                    if (paperTestListVO.size() > 0) {
+                    if (paperTestListVO != null && paperTestListVO.size() > 0) {
                         getEachTestList(paperTestListVO);
                         // Rebuilds the flat list first, because startActivity(0) reads
                         // eachTestList.
