@@ -210,11 +210,12 @@ public class FindTextAnswerDetails extends BaseActivity implements View.OnClickL
             case R.id.title_left_img_back:
                 finish();
                 break;
-            // On the last question the current text and picked files are stored as pending on the
-            // shared entry. issubmit then sends them before the paper is marked answered. On
-            // earlier questions nothing from this screen is stored here.
+            // On the last question, or when text or picked files are on screen, the current text and
+            // picked files are stored as pending on the shared entry. issubmit then sends them
+            // before the paper is marked answered.
             case R.id.title_right_text:
-                if (mun + 1 == TextAnswer.EachTestList.size()) {
+                if (mun + 1 == TextAnswer.EachTestList.size()
+                        || !et_content.getText().toString().equals("") || !fileslist.isEmpty()) {
                     JsonGetter.JArray jarray = JsonGetter.array();
                     jarray.add(JsonGetter.object()
                             .add("test_id", test_id)
@@ -230,7 +231,7 @@ public class FindTextAnswerDetails extends BaseActivity implements View.OnClickL
                     answerEachTest = new GetPaperDetailAllInfo.answerEachTestList();
                     eachTestList = TextAnswer.EachTestList;
                     // Type 1 entries are text answers; the fresh one added below replaces them.
-                    for (int i = 0; i < eachTestList.get(mun).getPaperAnswerEachTestList().size(); i++) {
+                    for (int i = eachTestList.get(mun).getPaperAnswerEachTestList().size() - 1; i >= 0; i--) {
                         if (eachTestList.get(mun).getPaperAnswerEachTestList().get(i).getAnswer_type() == 1) {
                             eachTestList.get(mun).getPaperAnswerEachTestList().remove(i);
                         }
@@ -304,8 +305,8 @@ public class FindTextAnswerDetails extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * PicImgHelper is built once per activity. The picture limit is applied only at that first
-     * creation.
+     * PicImgHelper is built once per activity. The picture limit is applied again before each
+     * pick.
      */
     private void picErrorPhoto() {
         if (picImgHelper == null) {
@@ -335,6 +336,7 @@ public class FindTextAnswerDetails extends BaseActivity implements View.OnClickL
                 }
             });
         }
+        picImgHelper.setMaxPicCount(maxPicCountOnceTime);
         picImgHelper.getPicFromTakeAndPhoto();
     }
 
@@ -395,8 +397,8 @@ public class FindTextAnswerDetails extends BaseActivity implements View.OnClickL
                             // delete handler tells apart.
                             imageViewList.get(count).setTag(R.string.app_name, "");
                             fileslist.add(files.get(i));
-                            }
                             count++;
+                            }
                     }
                     srtPic();
                 }
@@ -452,8 +454,8 @@ public class FindTextAnswerDetails extends BaseActivity implements View.OnClickL
                 public void onClick(View v) {
                     // Lowers the pick and crop limits by the slots already in use. For example,
                     // with count 1 both drop from 4 to 3.
-                    maxPicCountOnceTime = maxPicCountOnceTime - count;
-                    maxCropImgCount = maxCropImgCount - count;
+                    maxPicCountOnceTime = 4 - count;
+                    maxCropImgCount = 4 - count;
                     picErrorPhoto();
                 }
             });
@@ -537,12 +539,12 @@ public class FindTextAnswerDetails extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Used only during submission by issubmit. It points test_id and fileslist at question i, so
-     * afterwards they no longer describe the question on screen.
+     * Used only during submission by issubmit. It sends question i's pending files under its own
+     * test id; test_id and fileslist keep describing the question on screen.
      */
     public void upLoadPaperAnswerPic2(final int i) {
-        test_id = "" + TextAnswer.EachTestList.get(i).getTest_id();
-        fileslist = TextAnswer.EachTestList.get(i).getFileslist();
+        String test_id = "" + TextAnswer.EachTestList.get(i).getTest_id();
+        ArrayList<File> fileslist = TextAnswer.EachTestList.get(i).getFileslist();
         HttpUploadPaperAnswerPic httpUploadPaperAnswerPic = new HttpUploadPaperAnswerPic();
         httpUploadPaperAnswerPic.setHttpCallback(new SimpleHttpCallback<UploadPaperAnswerPic>() {
             @Override
@@ -591,6 +593,7 @@ public class FindTextAnswerDetails extends BaseActivity implements View.OnClickL
                 Log.i("VVVCCC", "" + eachTestList.get(mun));
                 TextAnswer.EachTestList = eachTestList;
             }
+            eachTestList.get(mun).setFileslist(fileslist);
             startActivity(mun + 1);
         } else {
             eachTestList = TextAnswer.EachTestList;
@@ -769,7 +772,6 @@ public class FindTextAnswerDetails extends BaseActivity implements View.OnClickL
 
                         if (fileslist.size() != 0) {
                             eachTestList = TextAnswer.EachTestList;
-                            answerEachTest.setAnswer_type(2);
                             Log.i("VVVCCC", mun + "失败");
                             Log.i("VVVCCC", fileslist + "失败");
                             eachTestList.get(mun).setFileslist(fileslist);
