@@ -163,8 +163,7 @@ public class FindTextChoiceDetails extends BaseActivity implements View.OnClickL
         for (int i = 0; i < imaglist.size(); i++) {
             imaglist.get(i).setTag(0);
             imaglist.get(i).setBackgroundResource(R.mipmap.weixuanze);
-            // A saved answer may carry a null list. An empty list keeps the loop and the later
-            // clear() in setChoise from failing.
+            // A saved answer may carry a null list. An empty list keeps the loop from failing.
             if (intlist == null) {
                 intlist = new ArrayList<Integer>();
             }
@@ -193,7 +192,7 @@ public class FindTextChoiceDetails extends BaseActivity implements View.OnClickL
                 break;
             case R.id.find_text_choise_bt_last:
                 //"上一题"点击事件
-                if (setChoise() != null) {
+                if (setChoise() != null || hasSavedChoice()) {
                     //上传改题答案
                     step = -1;
                     addPaperAnswerContext();
@@ -203,7 +202,7 @@ public class FindTextChoiceDetails extends BaseActivity implements View.OnClickL
                 break;
             case R.id.find_text_choise_bt_next:
                 //"下一题"点击事件
-                if (setChoise() != null) {
+                if (setChoise() != null || hasSavedChoice()) {
                     //上传改题答案
                     step = 1;
                     addPaperAnswerContext();
@@ -232,7 +231,7 @@ public class FindTextChoiceDetails extends BaseActivity implements View.OnClickL
 
             case R.id.title_right_text:
                 //交卷
-                if ((mun + 1) == TextAnswer.EachTestList.size()) {
+                if ((mun + 1) == TextAnswer.EachTestList.size() || setChoise() != null) {
                     JsonGetter.JArray jarray = JsonGetter.array();
                     jarray.add(JsonGetter.object()
                             .add("test_id", test_id)
@@ -293,9 +292,9 @@ public class FindTextChoiceDetails extends BaseActivity implements View.OnClickL
     //点击完成选择的答案
     private String setChoise() {
         choice = null;
-        // intlist is cleared here and also stored with the saved answer, so it always reflects the
-        // latest call.
-        intlist.clear();
+        // intlist is replaced with a new list here and that list is stored with the saved answer,
+        // so it always reflects the latest call.
+        intlist = new ArrayList<Integer>();
         for (int i = 0; i < imaglist.size(); i++) {
             if (imaglist.get(i).getTag() != null && imaglist.get(i).getTag().equals(1)) {
                 if (choice == null) {
@@ -307,6 +306,14 @@ public class FindTextChoiceDetails extends BaseActivity implements View.OnClickL
             }
         }
         return choice;
+    }
+    private boolean hasSavedChoice() {
+        for (GetPaperDetailAllInfo.answerEachTestList answer : eachTestList.get(mun).getPaperAnswerEachTestList()) {
+            if (answer.getAnswer_type() == 1) {
+                return true;
+            }
+        }
+        return false;
     }
     //1.上传当前试题答案
     public void addPaperAnswerContext() {
@@ -458,7 +465,7 @@ public class FindTextChoiceDetails extends BaseActivity implements View.OnClickL
     //3.上传图片
     public void upLoadPaperAnswerPic2(final int i) {
 
-        test_id = TextAnswer.EachTestList.get(i).getTest_id() + "";
+        String test_id = TextAnswer.EachTestList.get(i).getTest_id() + "";
         //获取图片集
         fileslist = TextAnswer.EachTestList.get(i).getFileslist();
         HttpUploadPaperAnswerPic request = new HttpUploadPaperAnswerPic();
