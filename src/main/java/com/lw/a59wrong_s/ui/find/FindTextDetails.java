@@ -171,6 +171,16 @@ public class FindTextDetails extends BaseActivity implements View.OnClickListene
             case R.id.title_left_img_back:
                 finish();
                 break;
+            case R.id.find_text_choise_bt_next:
+                if (mun + 1 < TextAnswer.EachTestList.size()) {
+                    startActivity(mun + 1);
+                }
+                break;
+            case R.id.find_text_choise_bt_last:
+                if (mun > 0) {
+                    startActivity(mun - 1);
+                }
+                break;
 
         }
     }
