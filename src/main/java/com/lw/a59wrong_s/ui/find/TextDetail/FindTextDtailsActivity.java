@@ -59,14 +59,14 @@ public class FindTextDtailsActivity extends BaseActivity{
     private void initViewInfo(){
 
         // Paper id and name come only from the first entry. Without it, paperName stays "未设定".
-        if (TextAnswer.paperTestListVO != null && TextAnswer.paperTestListVO.get(0) != null) {
+        if (TextAnswer.paperTestListVO != null && !TextAnswer.paperTestListVO.isEmpty() && TextAnswer.paperTestListVO.get(0) != null) {
             paperId = TextAnswer.paperTestListVO.get(0).getPaper_id();
             paperName = TextAnswer.paperTestListVO.get(0).getPaper_name();
         }
             /*
              *  初始数据设置
              */
-        if (TextAnswer.EachTestList != null && TextAnswer.EachTestList.get(num) != null) {
+        if (TextAnswer.EachTestList != null && num < TextAnswer.EachTestList.size() && TextAnswer.EachTestList.get(num) != null) {
             paperCounts = TextAnswer.EachTestList.size();
             currentErrorType = TextAnswer.EachTestList.get(num).getTitle_name();
             currentTypeCounts = TextAnswer.EachTestList.get(num).getQuestion_count_type();
