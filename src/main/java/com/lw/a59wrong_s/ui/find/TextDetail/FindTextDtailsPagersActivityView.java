@@ -114,7 +114,8 @@ public class FindTextDtailsPagersActivityView {
         // The previous button is hidden on the first question and the next button on the last.
         if (currentIndex==1) {
             theLastTv.setVisibility(View.GONE);
-        } else if (currentIndex==eachTestList.size()) {
+        }
+        if (eachTestList != null && currentIndex==eachTestList.size()) {
             theNextTv.setVisibility(View.GONE);
         }
         if (eachTestList != null && !eachTestList.isEmpty()) {
@@ -162,7 +163,8 @@ public class FindTextDtailsPagersActivityView {
                         theNextTv.setVisibility(View.VISIBLE);
                         if (currentIndex==1) {
                             theLastTv.setVisibility(View.GONE);
-                        } else if (currentIndex==eachTestList.size()) {
+                        }
+                        if (currentIndex==eachTestList.size()) {
                             theNextTv.setVisibility(View.GONE);
                         }
                     }
