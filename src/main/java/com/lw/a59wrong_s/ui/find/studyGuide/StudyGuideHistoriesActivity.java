@@ -172,6 +172,7 @@ public class StudyGuideHistoriesActivity extends BaseActivity implements OnClick
 
                 super.onFailure(status);
                 loadingView.dismiss();
+                recordLv.onRefreshComplete(false);
                 errorInfoView.show(status, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
