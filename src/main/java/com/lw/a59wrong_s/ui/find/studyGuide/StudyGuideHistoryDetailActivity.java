@@ -76,6 +76,8 @@ public class StudyGuideHistoryDetailActivity extends BaseActivity implements Stu
         // and every retry resends the same request.
         if (null == httpLoadStudyGuideDetailInfo) {
             httpLoadStudyGuideDetailInfo = new HttpLoadStudyGuideDetailInfo();
+            // Cancelled when the screen is destroyed, so no reply reaches the released views.
+            autoCancelHttp(httpLoadStudyGuideDetailInfo);
             httpLoadStudyGuideDetailInfo.setParams(guide_id);
             httpLoadStudyGuideDetailInfo.setHttpCallback(new SimpleHttpCallback<StudyGuideDetailInfo>() {
                 @Override
