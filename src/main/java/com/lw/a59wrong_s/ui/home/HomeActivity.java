@@ -87,6 +87,14 @@ public class HomeActivity extends BaseActivity implements HomeActivityView.OnNav
         mineFragmentBundle.putString("test", "four");
         mineFragment.setArguments(mineFragmentBundle);
         fragments.add(mineFragment);
+
+        // Reuse tab fragments that the fragment manager restored after re-creation.
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments.set(i, restored);
+            }
+        }
     }
 
     @Override
@@ -105,7 +113,7 @@ public class HomeActivity extends BaseActivity implements HomeActivityView.OnNav
                 if (fragment.isAdded() == false) {
                     // A fragment is added to layoutContent only on its first selection. Adding an
                     // already added fragment would throw.
-                    ft.add(homeActivityView.getLayoutContent().getId(), fragment);
+                    ft.add(homeActivityView.getLayoutContent().getId(), fragment, "tab" + index);
                 }
                 ft.show(fragment);
             } else {
