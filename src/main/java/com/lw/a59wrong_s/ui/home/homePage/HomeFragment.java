@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView.OnCli
             // "下节课:T老师,GS,开始时间:8:00-9:00".
             String gradeAndSubject = nextClassInfoBean.getGrade_name()+nextClassInfoBean.getSubject_name();
             String teacherName = nextClassInfoBean.getName();
-            if (teacherName==null||gradeAndSubject==null){
+            if (teacherName==null||nextClassInfoBean.getGrade_name()==null||nextClassInfoBean.getSubject_name()==null){
                 homeFragmentView.setCurrentClassInfo("暂无下节课信息...");
             }else {
                 teacherName+="老师";
