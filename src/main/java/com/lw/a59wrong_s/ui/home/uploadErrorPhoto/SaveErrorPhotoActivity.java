@@ -377,6 +377,7 @@ public class SaveErrorPhotoActivity extends BaseActivity implements SaveErrorPho
                     // Upload is all or nothing. If 4 images are chosen and only 3 files are
                     // produced, nothing is sent.
                     if (files.size() != finalEditImgInfos.size()) {
+                        getLoadingView().dismiss();
                         T.t("压缩失败~请检查权限和SD存储卡后重试");
                     } else {
                         uploadErrorPhotos(files);
