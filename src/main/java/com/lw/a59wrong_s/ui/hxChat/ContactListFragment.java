@@ -188,6 +188,7 @@ public class ContactListFragment extends BaseFragment implements View.OnClickLis
         private String filter = "";
         private ArrayList<Teacher> sourceList = new ArrayList<>();
         private ArrayList<Teacher> displayList = new ArrayList<>();
+        private android.widget.Filter contactFilter;
 
         public ContactListAdapter(List<Teacher> list) {
             if(list != null) {
@@ -240,7 +241,7 @@ public class ContactListFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public android.widget.Filter getFilter() {
-            return new android.widget.Filter() {
+            if(contactFilter == null) contactFilter = new android.widget.Filter() {
                 @Override
                 protected android.widget.Filter.FilterResults performFiltering(CharSequence constraint) {
                     ArrayList<Teacher> newList = new ArrayList<>();
@@ -267,6 +268,7 @@ public class ContactListFragment extends BaseFragment implements View.OnClickLis
                     notifyDataSetChanged();
                 }
             };
+            return contactFilter;
         }
     }
 
