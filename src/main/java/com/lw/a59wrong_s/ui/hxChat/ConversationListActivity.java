@@ -163,6 +163,9 @@ public class ConversationListActivity extends BaseActivity {
                     setViewByData();
                 }else {
                     HttpHelper.toast(httpWithArrayResult);
+                    if(contactListFragment != null) {
+                        contactListFragment.setTeachers(myTeachers);
+                    }
                 }
                 loadingView.dismiss();
             }
