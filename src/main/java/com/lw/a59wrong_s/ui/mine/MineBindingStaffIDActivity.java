@@ -209,6 +209,7 @@ public class MineBindingStaffIDActivity extends BaseActivity implements View.OnC
 
     private void onGetInfo(BindingStudentInfo status) {
         loadingView.dismiss();
+        ll_my_binding_check.setVisibility(View.GONE);
         // A number the school's system does not know ends here: no student card is shown.
         if (status != null && status.getData() != null && "-1000".equals(status.getData().getErrorCode())) {
             toastCommon.ToastShowSHORT(MineBindingStaffIDActivity.this, "未检索到该用户信息");
