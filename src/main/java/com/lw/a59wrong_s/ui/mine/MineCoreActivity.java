@@ -313,6 +313,7 @@ public class MineCoreActivity extends BaseActivity implements View.OnClickListen
                 // their quotes.
                 codedText = content.substring(1, content.length() - 1);
                 String[] pairs = codedText.split(",");
+                bindingInfo = new BindingInfo();
                 for (int i = 0; i < pairs.length; i++) {
                     String[] keyValue = pairs[i].split(":");
                     // Pieces without a colon are skipped; for a piece with more than one colon
@@ -334,8 +335,8 @@ public class MineCoreActivity extends BaseActivity implements View.OnClickListen
 
                 Log.i("CCCXXX", bindingInfo + "");
 
-                // bindingInfo is a field reused across scans, so a key missing from this scan
-                // keeps the value from an earlier one, or null if none was ever read.
+                // bindingInfo is rebuilt for each scan, so a key missing from this scan is sent
+                // as the text "null" rather than a value from an earlier scan.
                 subjectid = bindingInfo.getSubject_id();
                 teacherid = bindingInfo.getTeacher_id();
 
