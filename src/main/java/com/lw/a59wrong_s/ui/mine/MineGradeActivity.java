@@ -106,10 +106,12 @@ public class MineGradeActivity extends AppCompatActivity implements android.view
       for (int i = 0; i < status.getData().size(); i++) {
         data_list.add(status.getData().get(i).getGrade_name());
       }
-      spinner.setSelection(2, true);
       arr_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, data_list);
       arr_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       spinner.setAdapter(arr_adapter);
+      if (data_list.size() > 2) {
+        spinner.setSelection(2, true);
+      }
       // Selects the entry whose grade_number equals the stored user grade. If several match, the
       // last one wins. If none match, the earlier selection stays.
       for (int i = 0; i < status.getData().size(); i++) {
