@@ -54,7 +54,8 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
     private SwipeMenuListView swipeMenuListView;
     private MineMessageAda messageAda;
     /**
-     * Each successful list response replaces this list, and the adapter keeps its own copy of it.
+     * A successful page-1 response replaces this list, and later pages are appended to it. The
+     * adapter keeps its own copy of it.
      * After changing a row, a new adapter has to be built before the change shows.
      */
     private List<Message_Info.datainfo> mList = new ArrayList<>();
@@ -73,6 +74,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
     private boolean hasMoreData = false;
     private MessageService messageService = new MessageService();
     private boolean isUnread = false;
+    private boolean postingOwnRead = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -147,11 +149,13 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Fetches page pageIndex and shows it in place of the current rows. A null body or an empty
+     * Fetches page pageIndex. Page 1 replaces the current rows and later pages are appended. A null body or an empty
      * list on page 1 shows the no-data view. A failure shows the error view with a reload action.
      */
     public void getMessageList() {
-        mList.clear();
+        if (pageIndex == 1) {
+            mList.clear();
+        }
         loadingView.show("正在加载数据");
         HttpMessageList httpMessageList = new HttpMessageList();
         httpMessageList.setHttpCallback(new SimpleHttpCallback<Message_Info>() {
@@ -189,7 +193,11 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
         if (!HttpHelper.isSuccess(status)) {
             HttpHelper.toast(status);
         } else {
-            mList = status.getData().getList();
+            if (pageIndex == 1) {
+                mList = status.getData().getList();
+            } else {
+                mList.addAll(status.getData().getList());
+            }
             mListView.onRefreshComplete(hasMoreData);
             messageAda = new MineMessageAda(this, mList);
             mListView.setAdapter(messageAda);
@@ -227,6 +235,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
         if (!HttpHelper.isSuccess(status)) {
             HttpHelper.toast(status);
         } else {
+            pageIndex = 1;
             getMessageList();
         }
     }
@@ -260,9 +269,11 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
         } else {
             // Marks the row read locally, so its dot hides without reloading the page.
             mList.get(pos - 1).setIs_read(1);
-            // Runs before the adapter is rebuilt. A type 1 post from here also makes this activity
-            // reload the list.
+            // Runs before the adapter is rebuilt. A type 1 post from here is ignored by this
+            // activity's own subscriber.
+            postingOwnRead = true;
             updateRead();
+            postingOwnRead = false;
             mListView.onRefreshComplete(hasMoreData);
             messageAda = new MineMessageAda(this, mList);
             mListView.setAdapter(messageAda);
@@ -311,7 +322,8 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
     @Subscribe
     public void onMessageChangeEvent(MessageChangeEvent event) {
         // Type 1 reloads the list, and type 2 is received with no action taken here.
-        if(event.getType() == 1){
+        if(event.getType() == 1 && !postingOwnRead){
+            pageIndex = 1;
             getMessageList();
         }else if(event.getType() == 2){
 
