@@ -222,6 +222,7 @@ public class ClassNoteListActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(ClassNoteList classNoteList) {
                 super.onSuccess(classNoteList);
                 Log.e("params", String.valueOf(classNoteList));
+                if (plv == null) return;
                 boolean mode = false;
                 loadingView.dismiss();
                 // Only the code "+1000" counts as success. Any other code or a null body hides the
@@ -275,6 +276,7 @@ public class ClassNoteListActivity extends BaseActivity implements View.OnClickL
                                     return;
                                 }
 
+                                if (plvList == null) plvList = new ArrayList<>();
                                 // The adapter is handed only the newly fetched page and appends it
                                 // to its list (after a refresh that list is allPlvList itself).
                                 if (classnoteListAdapter == null) {
@@ -297,6 +299,7 @@ public class ClassNoteListActivity extends BaseActivity implements View.OnClickL
                                     T.t(getString(R.string.no_data));
                                     return;
                                 }
+                                if (plvList == null) plvList = new ArrayList<>();
                                 allPlvList = plvList;
 
                                 if (classnoteListAdapter == null) {
@@ -328,6 +331,7 @@ public class ClassNoteListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Status status) {
                 super.onFailure(status);
+                if (plv == null) return;
                 loadingView.dismiss();
                 plv.setVisibility(View.GONE);
                 errorInfoView.show(status, new View.OnClickListener() {
