@@ -226,10 +226,18 @@ public class ErrorTypeActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 		case 2:
+			// The grades never loaded: the selection that came in goes back unchanged.
+			if(gradeList.isEmpty())
+			{
+				break;
+			}
 			checkGradeList.clear();
 			for(int i = 0;i<numList.size();i++)
 			{
-				checkGradeList.add(gradeList.get(numList.get(i)));
+				if(numList.get(i)<gradeList.size())
+				{
+					checkGradeList.add(gradeList.get(numList.get(i)));
+				}
 			}
 			
 			break;
