@@ -321,7 +321,7 @@ public class ErrorsDetailActivity extends BaseActivity implements View.OnClickLi
                     public void onSuccess(ErrorTypesInfo errorTypesInfo) {
                         super.onSuccess(errorTypesInfo);
                         loadingView.dismiss();
-                        if (errorTypesInfo != null && errorTypesInfo.getCode().equals("+1000")) {
+                        if (errorTypesInfo != null && errorTypesInfo.getCode().equals("+1000") && errorTypesInfo.getData() != null) {
                             wrongTypeList = errorTypesInfo.getData();
 
                             // This marks the row whose question_type equals the current type and
@@ -427,12 +427,12 @@ public class ErrorsDetailActivity extends BaseActivity implements View.OnClickLi
                 // and ignored when it falls outside the list.
                 if (wrongTypeList != null && type >= 0 && type < wrongTypeList.size()) {
                     // This clears the check mark of the previously selected row before the new one
-                    // is marked, so at most one row shows as checked. curTypePosition moves to the
-                    // new index only when a previous position was recorded.
+                    // is marked, so at most one row shows as checked. curTypePosition then moves to
+                    // the new index.
                     if (curTypePosition != -1 && wrongTypeList.size() > curTypePosition) {
                         wrongTypeList.get(curTypePosition).setChecked(false);
-                        curTypePosition = type;
                     }
+                    curTypePosition = type;
                     ErrorTypesInfo.DataBean wrongTypeInfo = wrongTypeList.get(type);
                     currentTypeName = wrongTypeInfo.getQuestion_name();
                     currentTypeId = wrongTypeInfo.getQuestion_type();
