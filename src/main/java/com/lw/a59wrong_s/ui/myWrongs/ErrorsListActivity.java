@@ -249,7 +249,7 @@ public class ErrorsListActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onClick(View v) {
                             loadingView.show();
-                            loadErrorListDatas(1, ErrorsListActivity.this.search_content, ErrorsListActivity.this.knowIntStr);
+                            loadErrorListDatas(type, ErrorsListActivity.this.search_content, ErrorsListActivity.this.knowIntStr);
                         }
                     });
                 }
@@ -265,7 +265,7 @@ public class ErrorsListActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(View v) {
                         loadingView.show();
-                        loadErrorListDatas(1, ErrorsListActivity.this.search_content, ErrorsListActivity.this.knowIntStr);
+                        loadErrorListDatas(type, ErrorsListActivity.this.search_content, ErrorsListActivity.this.knowIntStr);
                     }
                 });
             }
