@@ -288,8 +288,9 @@ public class ErrorsSeletorActivity extends BaseActivity implements View.OnClickL
 			// This test reads the grade state from before the new result is stored, so it has to
 			// stay ahead of the assignments below. The chosen knowledge points are cleared in
 			// three cases: no phase was set yet, the returned education phase differs from the
-			// current one, or no grade had been chosen.
-			if(education_phase==0||education_phase != data.getIntExtra("education_phase", 0) || gradeNumList == null || gradeList== null||gradeNumList.isEmpty()||gradeList.isEmpty()) {
+			// current one, or no grade had been chosen. gradeNumList tells that: a reopened screen
+			// gets it from its caller, but not gradeList.
+			if(education_phase==0||education_phase != data.getIntExtra("education_phase", 0) || gradeNumList == null || gradeNumList.isEmpty()) {
 				knowNumList=new ArrayList<>();
 				knowNameList=new ArrayList<>();
 				knowIntStr=null;
