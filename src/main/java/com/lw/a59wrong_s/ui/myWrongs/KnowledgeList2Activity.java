@@ -310,13 +310,13 @@ public class KnowledgeList2Activity extends BaseActivity implements View.OnClick
 				if (treeElement.isChecked()) {
 					treeElement.setChecked(false);
 
-					// Unchecking removes the name and the id by value, each from its own list.
-					if(knowNameList != null && !knowNameList.isEmpty() && knowNameList.contains(treeElement.getNoteName())){
-						knowNameList.remove(treeElement.getNoteName());
-					}
-
-					if(knowNumList != null && !knowNumList.isEmpty() && knowNumList.contains(String.valueOf(treeElement.getNoteId()))){
-						knowNumList.remove(String.valueOf(treeElement.getNoteId()));
+					// Unchecking removes the id and the name at that id's index, so the lists stay paired.
+					int pos = knowNumList != null ? knowNumList.indexOf(String.valueOf(treeElement.getNoteId())) : -1;
+					if(pos > -1){
+						knowNumList.remove(pos);
+						if(knowNameList != null && pos < knowNameList.size()){
+							knowNameList.remove(pos);
+						}
 					}
 
 				} else {
