@@ -89,14 +89,14 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
 		lvTips = (ListView) findViewById(R.id.search_all_lv);
 		lvTips.setOnItemClickListener(this);
 		
+		//添加 adapter
+		mAutoCompleteAdapter = new ArrayAdapter<String>(this,
+					android.R.layout.simple_list_item_1, list);
+		
 		// The text watcher is already attached, so this setText fires onTextChanged immediately.
 		if(str_name != null && str_name.length() != 0){
 			etInput.setText(str_name);
 		}
-		
-		//添加 adapter
-		mAutoCompleteAdapter = new ArrayAdapter<String>(this,
-					android.R.layout.simple_list_item_1, list);
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class SearchAllActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		content = String.valueOf(etInput.getText());
-		if(content != null ){
+		if(content != null && content.length() != 0 ){
 			// Only the search action finishes and consumes the event. Other actions return false
 			// so default handling still runs.
 			if(actionId ==  EditorInfo.IME_ACTION_SEARCH){
