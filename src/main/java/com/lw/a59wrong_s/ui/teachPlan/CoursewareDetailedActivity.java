@@ -531,8 +531,8 @@ public class CoursewareDetailedActivity  extends BaseActivity implements  Course
 
     /**
      * Gathers the IDs already in the same problem group as currData: the error's wrong ID and
-     * every similar's ID. An add-similar page shares its group's problemIndex, so its data picks
-     * out that group. Similar IDs are narrowed from long to int here.
+     * every similar's source error ID. An add-similar page shares its group's problemIndex, so its
+     * data picks out that group. Similar source IDs are narrowed from long to int here.
      */
     private ArrayList<Integer> getErrorsAllIds(ErrorsTeachPlanFragmentDataInfo currData, ArrayList<ErrorsTeachPlanFragmentDataInfo> pageDatas) {
         int problemIndex = currData.getProblemIndex();
@@ -542,7 +542,7 @@ public class CoursewareDetailedActivity  extends BaseActivity implements  Course
                 if (data.getFragmentType() == 0) {
                     ids.add(SimpleTools.getInt(data.getWrongID()));
                 } else if (data.getFragmentType() == 1) {
-                    ids.add((int) data.getSimilarID());
+                    ids.add((int) data.getSimilar_wrong_id());
                 }
             }
         }
@@ -665,8 +665,10 @@ public class CoursewareDetailedActivity  extends BaseActivity implements  Course
             ArrayList<Integer> errorsIds = new ArrayList<>();
             // Every current error ID is passed, so the list screen can show which errors are
             // already included.
-            for (CourseDetailOneErrorInfo detail : coursewareDetailHttpWithObjectResult.getData().getCourseDetailInfoList()) {
-                errorsIds.add(detail.getWrong_id());
+            if (coursewareDetailHttpWithObjectResult.getData().getCourseDetailInfoList() != null) {
+                for (CourseDetailOneErrorInfo detail : coursewareDetailHttpWithObjectResult.getData().getCourseDetailInfoList()) {
+                    errorsIds.add(detail.getWrong_id());
+                }
             }
             int student_id = SimpleTools.getInt(coursewareDetailHttpWithObjectResult.getData().getStudent_id());
             int subject_id = SimpleTools.getInt(coursewareDetailHttpWithObjectResult.getData().getSubject_id());
@@ -1665,6 +1667,7 @@ public class CoursewareDetailedActivity  extends BaseActivity implements  Course
                         // from the server result at the same position.
                         errorsTeachPlanFragmentDataInfo.setSimilarImg(API.getServerPath(newWrongInfos.get(i).getPic_path()));
                         errorsTeachPlanFragmentDataInfo.setSimilarType(errrorsFromType + "");
+                        errorsTeachPlanFragmentDataInfo.setSimilar_wrong_id(newWrongInfos.get(i).getId());
                         // The returned ID is parsed to int through its string form.
                         errorsTeachPlanFragmentDataInfo.setSimilarID(SimpleTools.getInt(httpWithArrayResult.getData().get(i).getId() + ""));
                         insertList.add(errorsTeachPlanFragmentDataInfo);
