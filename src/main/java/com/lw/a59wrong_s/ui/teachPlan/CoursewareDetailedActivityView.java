@@ -460,7 +460,8 @@ public class CoursewareDetailedActivityView {
             selectePagerIndex = this.errorsTeachPlanFragmentDataInfos.size()-1;
         }
         // 没有数据时没有选中的错题
-        udpateBottomBtns(selectePagerIndex >= 0 ? this.errorsTeachPlanFragmentDataInfos.get(selectePagerIndex).getProblemIndex() : -1);
+        bottomSelectedIndex = selectePagerIndex >= 0 ? this.errorsTeachPlanFragmentDataInfos.get(selectePagerIndex).getProblemIndex() : -1;
+        udpateBottomBtns(bottomSelectedIndex);
 
         // Must run after the list changes; ViewPager throws if the adapter count changes without a
         // notify.
