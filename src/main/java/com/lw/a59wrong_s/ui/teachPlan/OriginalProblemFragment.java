@@ -273,7 +273,7 @@ public class OriginalProblemFragment
             // web view.
             String content = "<style>body { font-size: 30px; }</style><body>"
                     + errorsTeachPlanFragmentDataInfo.getQuestions_stem() + "</body>";
-            imgProblemPicWv.loadData(content, "text/html; charset=UTF-8", null);
+            imgProblemPicWv.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         } else {
             imgProblemPicWv.setVisibility(View.GONE);
             imgProblemPic.setVisibility(View.VISIBLE);
