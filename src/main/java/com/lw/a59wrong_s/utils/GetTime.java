@@ -22,6 +22,7 @@ public class GetTime {
     public static String getMonday() {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.set(Calendar.DAY_OF_WEEK, 2);
         String s = df.format(cal.getTime());
         return s;
@@ -30,8 +31,9 @@ public class GetTime {
     public static String getSunday() {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        cal.set(Calendar.DAY_OF_WEEK, 1);
-        cal.add(Calendar.WEEK_OF_YEAR, 1);
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
+        cal.set(Calendar.DAY_OF_WEEK, 2);
+        cal.add(Calendar.DAY_OF_MONTH, 6);
         String s = df.format(cal.getTime());
         return s;
     }
