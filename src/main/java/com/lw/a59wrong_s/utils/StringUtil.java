@@ -11,9 +11,9 @@ import java.util.regex.Pattern;
 public class StringUtil {
 
     private static final String PATTERN_PASSWORD = "^[\\@A-Za-z0-9\\!\\#\\$\\%\\^\\&\\*\\.\\~]{6,22}$";
-    public static final String PATTERN_PHONENUMBER = "^[1][3,4,5,8,7][0-9]{9}$";
+    public static final String PATTERN_PHONENUMBER = "^[1][34587][0-9]{9}$";
     public static final String PATTERN_EMAIL = "^\\w+([-.]\\w+)*@\\w+([-]\\w+)*\\.(\\w+([-]\\w+)*\\.)*[a-z]{2,3}$";
-    private static final String PATTERN_INTEGER = "^[+|-]?\\d*";
+    private static final String PATTERN_INTEGER = "^[+-]?\\d+$";
 
     public static final String MD5_KEY = "YOUR_MD5_KEY";
     public static boolean isBlank(String str) {
@@ -118,6 +118,7 @@ public class StringUtil {
         String audioSource = null;
         if (path != null) {
             if (path.startsWith("/ewebeditor/") || path.startsWith("http://")
+                    || path.startsWith("https://")
                     || path.startsWith("ftp://")) {
                 audioSource = path;
             } else {

@@ -17,7 +17,7 @@ public class StringUtil {
 	/**
 	 * 注册手机号码正则表达式
 	 */
-	public static final String PATTERN_PHONENUMBER = "^[1][3,4,5,8,7][0-9]{9}$";
+	public static final String PATTERN_PHONENUMBER = "^[1][34587][0-9]{9}$";
 
 	/**
 	 * 密码正则表达式
