@@ -52,10 +52,10 @@ public class ContentResolverUtils {
                             case Cursor.FIELD_TYPE_NULL:
                                 break;
                             case Cursor.FIELD_TYPE_INTEGER:
-                                jo.put(col, cursor.getInt(colIndex));
+                                jo.put(col, cursor.getLong(colIndex));
                                 break;
                             case Cursor.FIELD_TYPE_FLOAT:
-                                jo.put(col, cursor.getFloat(colIndex));
+                                jo.put(col, cursor.getDouble(colIndex));
                                 break;
                             case Cursor.FIELD_TYPE_STRING:
                                 jo.put(col, cursor.getString(colIndex));

@@ -59,7 +59,7 @@ public class MediaImg implements Serializable{
 	public MediaImg(String bucket_id, int orientation, int date_modified,
 			int width, String bucket_display_name, String title, int height,
 			String mime_type, int _id, int date_added, String _display_name,
-			int _size, int datetaken, String _data, int is_hdr) {
+			long _size, long datetaken, String _data, int is_hdr) {
 		super();
 		this.bucket_id = bucket_id;
 		this.orientation = orientation;
@@ -166,19 +166,19 @@ public class MediaImg implements Serializable{
 		this._display_name = _display_name;
 	}
 
-	public int get_size() {
+	public long get_size() {
 		return _size;
 	}
 
-	public void set_size(int _size) {
+	public void set_size(long _size) {
 		this._size = _size;
 	}
 
-	public int getDatetaken() {
+	public long getDatetaken() {
 		return datetaken;
 	}
 
-	public void setDatetaken(int datetaken) {
+	public void setDatetaken(long datetaken) {
 		this.datetaken = datetaken;
 	}
 
@@ -219,9 +219,9 @@ public class MediaImg implements Serializable{
 	/** 文件名 */
 	private String _display_name;
 	/** 图片大小,如230433byte */
-	private int _size;
+	private long _size;
 	/** 创建时间(ms) */
-	private int datetaken;
+	private long datetaken;
 	/** 图片路径 */
 	private String _data;
 	/** is-high-dynamic-range notice */
