@@ -343,7 +343,8 @@ public class CropActivityView implements View.OnClickListener{
                     protected void onPostExecute(Bitmap bitmap) {
                         super.onPostExecute(bitmap);
                         // With a target, the new bitmap is handed over before the previous cache
-                        // is freed and replaced. Without one, the decoded bitmap is freed at once,
+                        // is freed and replaced; a failed decode leaves currBitmap null, which the
+                        // rotate handler checks. Without one, the decoded bitmap is freed at once,
                         // and the cache and currentEditImgInfo stay as they were.
                         if(onloadOver!=null){
                             onloadOver.onResourceReady(bitmap,null);
@@ -678,6 +679,9 @@ public class CropActivityView implements View.OnClickListener{
 
                                 }
                             });
+                        }else{
+                            results.add(false);
+                            savePicToFiles(editImgInfos,currentIndex+1,files,results,onSavePicsComplete);
                         }
                     }
                 });
@@ -742,6 +746,10 @@ public class CropActivityView implements View.OnClickListener{
         }
         switch (v.getId()){
             case R.id.imgRotateRight:   //开始旋转
+                if(currBitmap==null){
+                    T.t("加载图片失败");
+                    break;
+                }
                 // Rotation is advanced first, then the on-screen crop is stored, then the crop
                 // view is rebuilt from the cached bitmap's size in the new orientation. This needs
                 // currBitmap to be loaded.
