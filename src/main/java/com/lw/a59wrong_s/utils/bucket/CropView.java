@@ -140,9 +140,13 @@ public class CropView extends View {
 		case MotionEvent.ACTION_MOVE:// 移动
 			float currX = event.getX();
 			float currY = event.getY();
-			reComputeRect(currX - lastX, currY - lastY);
+			int xOffset = (int) (currX - lastX);
+			int yOffset = (int) (currY - lastY);
+			reComputeRect(xOffset, yOffset);
 			invalidate();
-			break;
+			lastX += xOffset;
+			lastY += yOffset;
+			return readyAdjust;
 		case MotionEvent.ACTION_UP:// 弹起
 		case MotionEvent.ACTION_CANCEL:// 与ACTION_UP配对使用，表示取消该事件序列，一般在出现异常时使用
 			currTouchMode = -1;
@@ -171,6 +175,11 @@ public class CropView extends View {
 			currRect.right += xOffset;
 			currRect.top += yOffset;
 			currRect.bottom += yOffset;
+			currRect.offset(
+					Math.max(constraintRect.left - currRect.left,
+							Math.min(constraintRect.right - currRect.right, 0)),
+					Math.max(constraintRect.top - currRect.top,
+							Math.min(constraintRect.bottom - currRect.bottom, 0)));
 			break;
 		case TOUCH_POINT_LEFT_TOP:// 点击的是左上角点
 			currRect.left += xOffset;
