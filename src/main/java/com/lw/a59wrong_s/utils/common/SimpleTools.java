@@ -26,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -184,7 +185,11 @@ public class SimpleTools {
      */
     public static double formatNum(double num, int pointNum) {
         // Parsing back to double drops trailing zeros, so "2.00" becomes 2.0.
-        return Double.parseDouble(formatNumGetString(num, pointNum));
+        try {
+            return new DecimalFormat().parse(formatNumGetString(num, pointNum)).doubleValue();
+        } catch (ParseException e) {
+            throw new NumberFormatException(e.getMessage());
+        }
     }
 
     /**
