@@ -32,9 +32,10 @@ public class DbUtils {
     }
 
     /**
-     * Each call creates another Student row asynchronously and never removes existing rows. The
-     * update methods below only touch the first row. access and password stay unset when null,
-     * while the other strings are written as given.
+     * Each call writes the Student row of user_id (its primary key) asynchronously, creating it
+     * only when none exists, so logging in again reuses that row. The update methods below touch
+     * the first row. access and password keep their previous value when null, while the other
+     * strings are written as given.
      */
     public void setUserLogin(final String access,
                              final String password,
@@ -59,7 +60,10 @@ public class DbUtils {
         getInstance().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                Student student = realm.createObject(Student.class);
+                Student student = realm.where(Student.class).equalTo("user_id", user_id).findFirst();
+                if (student == null) {
+                    student = realm.createObject(Student.class);
+                }
                 if (access != null) {
                     student.setAccess(access);
                 }
