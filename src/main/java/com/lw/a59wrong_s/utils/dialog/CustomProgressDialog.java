@@ -79,6 +79,8 @@ public class CustomProgressDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        ((AnimationDrawable) img.getDrawable()).stop();
+        if (img != null) {
+            ((AnimationDrawable) img.getDrawable()).stop();
+        }
     }
 }
