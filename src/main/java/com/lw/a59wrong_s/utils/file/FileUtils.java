@@ -37,11 +37,13 @@ public class FileUtils {
      * @return
      */
     public static File getCacheFileDir() {
-        // Falls back to the internal cache only when an external dir is returned but is missing or
-        // not writable. A null external dir is passed on as null.
+        // Falls back to the internal cache when no external dir is returned, or when it is missing
+        // or not writable.
         File filesDir = MyApplication.getInstance().getExternalCacheDir();
 
-        if (filesDir != null) {
+        if (filesDir == null) {
+            filesDir = MyApplication.getInstance().getCacheDir();
+        } else {
             if (!filesDir.exists() || !filesDir.canWrite()) {
                 filesDir = MyApplication.getInstance().getCacheDir();
 
@@ -289,18 +291,18 @@ public class FileUtils {
      * @return long
      */
     public static long getFolderSize(File file) {
-        // Sums File.length over every entry, directories included, in the Point's x field.
-        final Point p = new Point();
+        // Sums File.length over every entry, directories included, in a single long slot.
+        final long[] p = new long[1];
         getAllFiles(null, file, new OnGetFile() {
             @Override
             public void onGetFile(File currFile) {
                 if (currFile != null) {
-                    p.x = (int) (p.x + currFile.length());
+                    p[0] += currFile.length();
                 }
 
             }
         });
-        return p.x;
+        return p[0];
     }
 
     public static String getFormatSize(File f) {
