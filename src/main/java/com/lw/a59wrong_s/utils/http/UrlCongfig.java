@@ -123,5 +123,5 @@ public class UrlCongfig {
     //    公共的教辅详情
     public static final String DOWNLOAD_STUDYGUIDE_DETAIL_INFO = url + "guide/getGuideDetail.action";
     /*************************************************反馈建议接口*********************************************************/
-    public static final String SubmitFeedback = " feedback/submitFeedback.action";
+    public static final String SubmitFeedback = "feedback/submitFeedback.action";
 }
