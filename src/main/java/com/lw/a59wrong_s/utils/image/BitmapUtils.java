@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -148,13 +149,21 @@ public class BitmapUtils {
         boolean ok = false;
         if (bitmap != null && !bitmap.isRecycled()) {
             FileUtils.createFile(f, false);
-            OutputStream os;
+            OutputStream os = null;
             try {
                 os = new FileOutputStream(f);
                 //清晰度100
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (os != null) {
+                    try {
+                        os.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             // Success is judged by a non-empty file on disk, not by the compress result.
             ok = f.exists() && f.length() > 0;
@@ -426,9 +435,17 @@ public class BitmapUtils {
                     }
                 }
                 FileOutputStream fos = new FileOutputStream(outfile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, options, fos);
+                try {
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, options, fos)) {
+                        throw new IOException("JPEG write failed");
+                    }
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                outfile.delete();
             }
         }
     }
