@@ -387,14 +387,15 @@ public class ImageLoader {
     }
 
     /**
-     * Returns false for a null view or a checked repeat of the current tag. An empty URL returns
-     * true without touching the tag, so the load still runs and can show the holders.
+     * Returns false for a null view or a checked repeat of the current tag. An empty URL clears
+     * the tag and returns true, so the load still runs and can show the holders.
      */
     private boolean checkImageAndUrl(ImageView imgView, String url, boolean checkRepeatLoad) {
         if (imgView == null) {
             return false;
         }
         if (TextUtils.isEmpty(url)) {
+            imgView.setTag(R.id.img_load_url, null);
             return true;
         }
         if (checkRepeatLoad) {
