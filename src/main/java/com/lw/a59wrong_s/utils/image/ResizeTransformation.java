@@ -66,7 +66,7 @@ public class ResizeTransformation extends BitmapTransformation {
             int newW=(int)(oldwidth*scale);
             int newH=(int)(oldheight*scale);
             Bitmap bitmap;
-            if (recycled != null) {
+            if (recycled != null && recycled.getWidth() == newW && recycled.getHeight() == newH) {
                 bitmap = recycled;
             } else {
                 bitmap = Bitmap.createBitmap(newW, newH, config);
