@@ -153,7 +153,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         float bottom = top + h0;
         // The radius is divided by the scale because the canvas is scaled. An mRadius of 20 draws
         // 40 in source pixels, which shows as 20 in the output.
-        drawRadis= (int) (mRadius/scale);
+        int drawRadis= (int) (mRadius/scale);
         canvas.drawRoundRect(new RectF(left, top, right, bottom), drawRadis, drawRadis, paint);
     }
 
