@@ -44,7 +44,10 @@ public class SaveRotateImgHelper {
         // isDoing is a single static flag, so only one rotation upload runs at a time across the
         // app. It is set below and cleared in setResultFail and setResultSuccess.
         if (isDoing) {
-            setResultFail(onComplete, "正在上传,请稍后操作~");
+            T.tOnCenter("正在上传,请稍后操作~");
+            if (onComplete != null) {
+                onComplete.onComplete(false, null, "正在上传,请稍后操作~", null);
+            }
             return;
         }
         if(degree%360==0){
