@@ -78,6 +78,10 @@ public class L {
                     for (char i : (char[]) object) {
                         objs.add(i);
                     }
+                }else if("short".equals(object.getClass().getComponentType().toString())) {
+                    for (short i : (short[]) object) {
+                        objs.add(i);
+                    }
                 }else if(String.class.getSimpleName().equals(object.getClass().getComponentType())) {
                     for (String i : (String[]) object) {
                         objs.add(i);
