@@ -70,7 +70,8 @@ public class RecorderHelper {
         // A call made while a recorder exists is ignored.
         if (mRecorder == null) {
             if (TextUtils.isEmpty(baseCacheFileDir)) {
-                stopRecord(false, "empty cacheFileDir!");
+                if (onRecorderListener != null)
+                    onRecorderListener.onRecordComplete(false, null, "empty cacheFileDir!");
             } else {
                 outputFilePath = getRandomFile(baseCacheFileDir).getAbsolutePath();
                 try {
@@ -111,8 +112,11 @@ public class RecorderHelper {
             try {
                 // Exceptions from stop/release are swallowed so the reference is still cleared and
                 // the listener still called.
-                mRecorder.stop();
-                mRecorder.release();
+                try {
+                    mRecorder.stop();
+                } finally {
+                    mRecorder.release();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
