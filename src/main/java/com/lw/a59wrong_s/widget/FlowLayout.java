@@ -189,9 +189,9 @@ public class FlowLayout extends ViewGroup {
                         break;
                 }
                 for (ChildInfo childInfo : rowInfo.childInfos) {
-                    // width and height include the child's margins, so the view's bounds cover its
-                    // margin box.
-                    childInfo.view.layout(left, top, left + childInfo.width, top + childInfo.height);
+                    // width and height include the child's margins, so the view's bounds are inset
+                    // from its margin box by those margins.
+                    childInfo.view.layout(left + childInfo.l, top + childInfo.t, left + childInfo.width - childInfo.r, top + childInfo.height - childInfo.b);
                     left += childInfo.width + hSpace;//同行各视图相聚hSpace
                 }
                 // The next row starts below the tallest child of this row plus vSpace.
