@@ -49,6 +49,7 @@ public class LimitImageView extends ImageView {
             // Indexes 0 and 1 follow the order of the attributes in the LimitImageView styleable.
             limitMaxSize = typedArray.getDimension(0, -1);
             extraPadding = typedArray.getDimension(1, 0);
+            typedArray.recycle();
         }
     }
 
