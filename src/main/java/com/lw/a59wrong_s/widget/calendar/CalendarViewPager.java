@@ -183,11 +183,11 @@ public class CalendarViewPager extends ViewPager {
         this.month = month;
         //设置视图的日期
         for (int i = 0; i < 3; i++) {
+            adapters.get(i).setYear(year);
+            // The pages are offset by -1, 0 and +1 around the new month, which may leave
+            // 1..12.
+            adapters.get(i).setMonth(month + i - 1);
             if (cachedMonthView.get(i) != null) {
-                cachedMonthView.get(i).getAdapter().setYear(year);
-                // The pages are offset by -1, 0 and +1 around the new month, which may leave
-                // 1..12.
-                cachedMonthView.get(i).getAdapter().setMonth(month + i - 1);
                 cachedMonthView.get(i).update(cachedMonthView.get(i).getAdapter(), false);
             }
         }
