@@ -20,6 +20,8 @@ public class MonViewAdapter {
         mCalendar = Calendar.getInstance();
         // A week starting on Monday affects WEEK_OF_MONTH and getRealWeek.
         mCalendar.setFirstDayOfWeek(Calendar.MONDAY);
+        // Any partial first week counts as a row, whatever the device locale says.
+        mCalendar.setMinimalDaysInFirstWeek(1);
     }
 
     public int getYear() {
