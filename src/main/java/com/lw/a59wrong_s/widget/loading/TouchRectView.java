@@ -132,6 +132,8 @@ public class TouchRectView extends FrameLayout {
 				fixContentRectToBottomOf(i);
 			}
 		}
+		int[] rootLoc = { 0, 0 };
+		rootLayout.getLocationInWindow(rootLoc);
 		// touchableRect
 		if (!touchedViewList.isEmpty()) {
 			// Each call appends these rects again, so calling setUp twice adds each view's rect
@@ -139,9 +141,9 @@ public class TouchRectView extends FrameLayout {
 			for (View v : touchedViewList) {
 				int[] rect = { 0, 0 };
 				v.getLocationInWindow(rect);
-				// Subtracts the root's top offset from the window y before the rect is compared
+				// Subtracts the root's window y from the window y before the rect is compared
 				// with this overlay's area.
-				rect[1] -= rootLayout.getTop();
+				rect[1] -= rootLoc[1];
 				addTouchRect(new Rect(rect[0], rect[1], rect[0] + v.getWidth(), rect[1] + v.getHeight()));
 			}
 		}
@@ -150,7 +152,7 @@ public class TouchRectView extends FrameLayout {
 			for (View v : toTopOfViews) {
 				int[] rect = { 0, 0 };
 				v.getLocationInWindow(rect);
-				rect[1] -= rootLayout.getTop();
+				rect[1] -= rootLoc[1];
 				fixContentRectToTopOf(rect[1]);
 			}
 		}
@@ -159,7 +161,7 @@ public class TouchRectView extends FrameLayout {
 			for (View v : toBottomOfViews) {
 				int[] rect = { 0, 0 };
 				v.getLocationInWindow(rect);
-				rect[1] -= rootLayout.getTop();
+				rect[1] -= rootLoc[1];
 				fixContentRectToBottomOf(rect[1] + v.getHeight());
 			}
 		}
@@ -168,7 +170,7 @@ public class TouchRectView extends FrameLayout {
 			for(View v :toLeftOfViews){
 				int[] rect = { 0, 0 };
 				v.getLocationInWindow(rect);
-				rect[1] -= rootLayout.getTop();
+				rect[1] -= rootLoc[1];
 				fixContentRectToLeftOf(rect[0]);
 			}
 		}
@@ -177,7 +179,7 @@ public class TouchRectView extends FrameLayout {
 			for(View v :toRightOfViews){
 				int[] rect = { 0, 0 };
 				v.getLocationInWindow(rect);
-				rect[1] -= rootLayout.getTop();
+				rect[1] -= rootLoc[1];
 				fixContentRectToRightOf(rect[0] + v.getWidth());
 			}
 		}
@@ -239,7 +241,7 @@ public class TouchRectView extends FrameLayout {
 		if (rootLayout == null)
 			return;
 		if (rootLayout.getWidth() <= 0) {
-			post(new Runnable() {
+			rootLayout.post(new Runnable() {
 				@Override
 				public void run() {
 					show();
