@@ -27,7 +27,7 @@ public class StringUtil {
 	/**
 	 * 整数正则表达式
 	 */
-	private static final String PATTERN_INTEGER = "^[+|-]?\\d*";
+	private static final String PATTERN_INTEGER = "^[+-]?\\d+$";
 
 	public static final String MD5_KEY = "YOUR_MD5_KEY";
 
@@ -143,6 +143,7 @@ public class StringUtil {
 		// front, e.g. "/sdcard/a.mp3" becomes "file:/sdcard/a.mp3".
 		if (path != null) {
 			if (path.startsWith("/ewebeditor/") || path.startsWith("http://")
+					|| path.startsWith("https://")
 					|| path.startsWith("ftp://")) {
 				realUrl = path;
 			} else {
