@@ -259,7 +259,7 @@ public class ClassNoteInfo implements Serializable, Parcelable {
 
     @Override
     public int describeContents() {
-        return 18;
+        return 0;
     }
 
     @Override
