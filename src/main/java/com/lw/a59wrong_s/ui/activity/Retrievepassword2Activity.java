@@ -65,7 +65,7 @@ public class Retrievepassword2Activity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.retrieveprassword2_bt_next:
-               if(retrieveprassword2_et_password.getText().toString().equals("")){
+               if(retrieveprassword2_et_password.getText().toString().trim().equals("")){
                    toastCommon.ToastShowSHORT(this,"请先设置新密码");
                }else{
                    password=retrieveprassword2_et_password.getText().toString().trim();
