@@ -107,8 +107,9 @@ public class FindShijuankuActivity extends BaseActivity implements View.OnClickL
         fragmentManager = getFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         // The container id find_interaction_fragment is shared with the interaction screen, so the
-        // find_shijuanku layout must declare it too. Only tab 0 is added here.
-        fragmentTransaction.add(R.id.find_interaction_fragment, fragList.get(0)).show(fragList.get(0)).commit();
+        // find_shijuanku layout must declare it too. Only tab 0 is added here, in place of any tabs
+        // restored with a saved state.
+        fragmentTransaction.replace(R.id.find_interaction_fragment, fragList.get(0)).show(fragList.get(0)).commit();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ScheduleListActivity extends BaseActivity implements View.OnClickLi
                 confirmDialog.show();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.layoutFragment, scheduleFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.layoutFragment, scheduleFragment).commit();
     }
 
     @Override
