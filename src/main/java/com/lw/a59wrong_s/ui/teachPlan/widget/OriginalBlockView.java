@@ -196,7 +196,7 @@ public class OriginalBlockView extends LinearLayout {
             // The answer is wrapped in a body with a fixed 30px font.
             String data = "<style>body { font-size: 30px; }</style>" + "<body>" + answer + "</body>";
             //MARK 查看答案的时候显示的和纯文字一样，没做图片处理
-            imgTopWv.loadData(data, "text/html; charset=UTF-8", null);
+            imgTopWv.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         } else {
             if (TextUtils.isEmpty(topImgUrl))
                 imgTop.setVisibility(GONE);
