@@ -93,16 +93,15 @@ public class DbUtils {
             @Override
             public void onSuccess() {
                 // Runs after the background transaction commits and logs the total row count.
-                RealmResults<Student> caronMaps = DbUtils.getInstance().where(Student.class).findAll();
-                L.i("size:" + caronMaps.size());
+                RealmResults<Student> students = DbUtils.getInstance().where(Student.class).findAll();
+                L.i("size:" + students.size());
             }
         });
     }
 
     public RealmResults<Student> getUserLogin() {
 
-        RealmResults<Student> caronMaps = getInstance().where(Student.class).findAll();
-        return caronMaps;
+        return getInstance().where(Student.class).findAll();
     }
 
     /**
@@ -111,22 +110,22 @@ public class DbUtils {
      */
     public void updateLogin(boolean login) {
         realm.beginTransaction();
-        Student caronMaps = realm.where(Student.class).findFirst();
-        caronMaps.setLogin(login);
+        Student student = realm.where(Student.class).findFirst();
+        student.setLogin(login);
         realm.commitTransaction();
     }
 
     public void updateaccount(String account) {
         realm.beginTransaction();
-        Student caronMaps = realm.where(Student.class).findFirst();
-        caronMaps.setAccess(account);
+        Student student = realm.where(Student.class).findFirst();
+        student.setAccess(account);
         realm.commitTransaction();
     }
 
     public void updatepassword(String password) {
         realm.beginTransaction();
-        Student caronMaps = realm.where(Student.class).findFirst();
-        caronMaps.setPassword(password);
+        Student student = realm.where(Student.class).findFirst();
+        student.setPassword(password);
         realm.commitTransaction();
     }
 
@@ -149,23 +148,23 @@ public class DbUtils {
         // Same preconditions as updateLogin. The write happens synchronously on the calling
         // thread.
         realm.beginTransaction();
-        Student caronMaps = realm.where(Student.class).findFirst();
-        caronMaps.setReal_name(real_name);
-        caronMaps.setIdentification_id(identification_id);
-        caronMaps.setPic_path(pic_path);
-        caronMaps.setUser_id(user_id);
-        caronMaps.setUser_type(user_type);
-        caronMaps.setStatus(status);
-        caronMaps.setMobile_status(mobile_status);
-        caronMaps.setEmail_status(email_status);
-        caronMaps.setSchool_id(school_id);
-        caronMaps.setTeach_subjectid(teach_subjectid);
-        caronMaps.setGrade(grade);
-        caronMaps.setEducation_phase(education_phase);
-        caronMaps.setCooperation_id(cooperation_id);
-        caronMaps.setCurrency_num(currency_num);
-        caronMaps.setSubject_id(subject_id);
-        caronMaps.setIs_binding(is_binding);
+        Student student = realm.where(Student.class).findFirst();
+        student.setReal_name(real_name);
+        student.setIdentification_id(identification_id);
+        student.setPic_path(pic_path);
+        student.setUser_id(user_id);
+        student.setUser_type(user_type);
+        student.setStatus(status);
+        student.setMobile_status(mobile_status);
+        student.setEmail_status(email_status);
+        student.setSchool_id(school_id);
+        student.setTeach_subjectid(teach_subjectid);
+        student.setGrade(grade);
+        student.setEducation_phase(education_phase);
+        student.setCooperation_id(cooperation_id);
+        student.setCurrency_num(currency_num);
+        student.setSubject_id(subject_id);
+        student.setIs_binding(is_binding);
         realm.commitTransaction();
     }
 }
