@@ -216,6 +216,50 @@ public class AnsweringTest extends FindTabTestBase {
         expectToast("暂无试卷内容");
     }
 
+    @Test
+    public void aChoiceOnAnEarlierQuestionIsHandedInWithThePaper() {
+        JsonObject me = newStudent();
+        final int paperId = FindApi.givePaper(server, 93001, me.get("user_id").getAsInt(), "选择交卷").get("paper_id").getAsInt();
+        startAnswering(logIn(me.get("mobile").getAsString(), "123456"), "选择交卷");
+        FindTextChoiceDetails first = next(FindTextChoiceDetails.class);
+        click(first, R.id.choose_layout_iv_D);
+        click(first, R.id.title_right_text);
+        confirm();
+        expectToast("交卷成功");
+        assertEquals("D", answerOf(paperId, 930011));
+    }
+
+    @Test
+    public void aTextOnAnEarlierQuestionIsHandedInWithThePaper() {
+        JsonObject me = newStudent();
+        final int paperId = FindApi.givePaper(server, 93003, me.get("user_id").getAsInt(), "文字交卷").get("paper_id").getAsInt();
+        startAnswering(logIn(me.get("mobile").getAsString(), "123456"), "文字交卷");
+        FindTextAnswerDetails first = next(FindTextAnswerDetails.class);
+        type(first, R.id.find_text_answer_et, "2√3");
+        click(first, R.id.title_right_text);
+        confirm();
+        expectToast("交卷成功");
+        assertEquals("2√3", answerOf(paperId, 930031));
+    }
+
+    @Test
+    public void aPaperWithdrawnBeforeItOpensCannotBeAnswered() {
+        JsonObject me = newStudent();
+        JsonObject given = FindApi.givePaper(server, 93001, me.get("user_id").getAsInt(), "已撤回");
+        HomeActivity home = logIn(me.get("mobile").getAsString(), "123456");
+        FindDajuanActivity list = openFromFindTab(home, R.id.fragment_find_ll_dajuan, FindDajuanActivity.class);
+        final ListView rows = ((CustomPullToRefreshSwipeListView) list.findViewById(R.id.main_lv_search_results)).getRefreshableView();
+        waitUntil("the paper list", () -> rowTexts(rows, R.id.find_panjuan_wrongid).contains("已撤回"));
+        synchronized (server.store) {
+            server.store.table("papers").remove(given);
+        }
+        tapRow(rows, R.id.find_panjuan_wrongid, "已撤回");
+        FindTextActivity paper = next(FindTextActivity.class);
+        expectToast("试卷不存在");
+        click(paper, R.id.find_chujuan_testlist_bt_submit);
+        expectToast("暂无试卷内容");
+    }
+
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
