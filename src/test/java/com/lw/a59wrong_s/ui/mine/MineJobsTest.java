@@ -402,6 +402,14 @@ public class MineJobsTest extends AppTestBase {
         waitUntil("the pairing", () -> server.store.findAll("student_teachers", "student_id", id(s)).size() == 1);
         assertEquals("202", server.store.findAll("student_teachers", "student_id", id(s)).get(0).getAsJsonObject().get("teacher_id").getAsString());
 
+        // A later code without a teacher pairs with no one, not again with the last teacher scanned.
+        click(core, R.id.find_core_iv_saoyisao);
+        capture = next(CaptureActivity.class);
+        capture.scanPicture(qrPicture("{\"subject_id\":\"2\",\"school_id\":\"11\",\"student_id\":101}"));
+        returnResult(capture, core);
+        expectToast("未找到该老师，请扫描老师的二维码");
+        assertEquals(1, server.store.findAll("student_teachers", "student_id", id(s)).size());
+
         // At the next start the teacher is among the student's teachers.
         launch(SplashActivity.class);
         assertEquals("李老师", text(openMine(next(HomeActivity.class)), R.id.fragment_mine_teacher_item_tv));
@@ -470,6 +478,16 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("陈思远", text(bind, R.id.find_my_banding_tv_studentname));
         assertEquals("3002", text(bind, R.id.find_my_banding_tv_studentid));
         assertEquals("初二", text(bind, R.id.find_my_banding_tv_subject));
+        // A number found nowhere takes the card away: binding asks for a new search and sends nothing.
+        type(bind, R.id.my_bindingstaffid_et, "1999000000");
+        click(bind, R.id.my_bindingstaffid_iv);
+        expectToast("未检索到该用户信息");
+        click(bind, R.id.find_my_binding_check_bt_determine);
+        expectToast("请先搜索正确的用户信息");
+        assertEquals(0, server.store.user(id(s)).get("is_binding").getAsInt());
+        type(bind, R.id.my_bindingstaffid_et, "2017080102");
+        click(bind, R.id.my_bindingstaffid_iv);
+        waitUntil("the student found again", () -> bind.findViewById(R.id.my_binding_check).getVisibility() == View.VISIBLE);
         click(bind, R.id.find_my_binding_check_bt_determine);
         expectToast("成功");
         waitUntil("bound", bind::isFinishing);
