@@ -2,7 +2,9 @@ package com.lw.a59wrong_s.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -190,10 +193,16 @@ public class StartAndLoginTest extends AppTestBase {
         type(one, R.id.register1_et_code, "000000x");
         click(one, R.id.register1_bt_next);
         expectToast("验证码错误");
+        // the code sent to one number does not register another
+        type(one, R.id.register1_et_phone, "1370001" + mobile.substring(7));
         type(one, R.id.register1_et_code, smsSentTo(mobile));
+        refusedWith(one, R.id.register1_bt_next, "验证码错误");
+        type(one, R.id.register1_et_phone, mobile);
         click(one, R.id.register1_bt_next);
 
         Register2Activity two = next(Register2Activity.class);
+        type(two, R.id.register2_et_password, "   ");
+        refusedWith(two, R.id.register2_bt_next, "请先填写密码");
         type(two, R.id.register2_et_password, "abc123");
         click(two, R.id.register2_bt_next);
 
@@ -276,6 +285,9 @@ public class StartAndLoginTest extends AppTestBase {
         click(one, R.id.retrieveprassword1_tv_getcode);
         expectToast("验证码发送成功");
         type(one, R.id.retrieveprassword1_et_code, smsSentTo(mobile));
+        type(one, R.id.retrieveprassword1_et_phone, SEEDED_MOBILE); // not the number the code went to
+        refusedWith(one, R.id.retrieveprassword1_bt_next, "验证码错误");
+        type(one, R.id.retrieveprassword1_et_phone, mobile);
         click(one, R.id.retrieveprassword1_bt_next);
 
         final Retrievepassword2Activity two = next(Retrievepassword2Activity.class);
@@ -296,6 +308,15 @@ public class StartAndLoginTest extends AppTestBase {
         click(login, R.id.login_bt_login);
         next(HomeActivity.class);
         assertEquals(mobile, UserDao.getCurrentUser().getAccess());
+    }
+
+    /** S3: logging in does not need the phone state permission. */
+    @Test
+    public void aLoginWithoutThePhoneStatePermissionOpensHome() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        logIn(SEEDED_MOBILE, SEEDED_PASSWORD);
+        assertEquals(101, UserDao.getCurrentUser().getUser_id());
     }
 
     /** S8: the four tabs switch, back twice exits, and logging out leads to the login screen with no auto-login. */
@@ -367,6 +388,14 @@ public class StartAndLoginTest extends AppTestBase {
             }
         });
         login.pause().stop().destroy();
+    }
+
+    /** Clicks and expects the toast, with no next screen started. */
+    private static void refusedWith(Activity activity, int button, String toast) {
+        ShadowToast.reset();
+        click(activity, button);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        expectToast(toast);
     }
 
     private static void back(Activity activity) {
