@@ -71,6 +71,11 @@ public class CallBackHistoriesTest extends AppTestBase {
     public void w7_theCallBackHistoriesShowTextAndPicturesAndPage() {
         JsonObject student = newStudent();
         giveVisits(student, 17);
+        synchronized (server.store) {
+            // Visit 15 has its pictures but no text.
+            JsonArray visits = server.store.table("return_visits");
+            visits.get(visits.size() - 3).getAsJsonObject().getAsJsonArray("items").remove(0);
+        }
         HomeActivity home = logIn(student.get("mobile").getAsString(), "123456");
         click(home, R.id.callbackRl);
         CallBackHistoriesActivity histories = next(CallBackHistoriesActivity.class);
@@ -94,6 +99,12 @@ public class CallBackHistoriesTest extends AppTestBase {
         elv.performItemClick(null, 1, 1);
         child = shownChild(elv);
         assertEquals("回访 16", ((TextView) child.findViewById(R.id.callback_history_tv)).getText().toString());
+        // The visit of pictures only shows no text in the reused row.
+        elv.performItemClick(null, 1, 1);
+        elv.performItemClick(null, 2, 2);
+        child = shownChild(elv);
+        assertEquals("", ((TextView) child.findViewById(R.id.callback_history_tv)).getText().toString());
+        assertEquals(2, ((GridView) child.findViewById(R.id.callback_history_gv)).getAdapter().getCount());
 
         pull.setRefreshingFromEnd();
         waitUntil("page 2", () -> elv.getExpandableListAdapter().getGroupCount() > 15);

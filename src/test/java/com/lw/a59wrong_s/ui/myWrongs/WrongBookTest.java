@@ -2,6 +2,8 @@ package com.lw.a59wrong_s.ui.myWrongs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -217,6 +219,18 @@ public class WrongBookTest extends AppTestBase {
         content.findViewById(R.id.btn_confirm).performClick();
     }
 
+    /** Starts the screen just asked for with its intent gone through a Parcel, as on a device: its lists are copies. */
+    static <T extends Activity> T nextAsSent(Class<T> type) {
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), sent.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return launch(type, copy);
+    }
+
     /** A tap reaches the view's listener only while the view takes touches. */
     public static void tap(Activity a, int id) {
         View v = a.findViewById(id);
@@ -294,6 +308,18 @@ public class WrongBookTest extends AppTestBase {
         returnResult(filter, list);
         waitUntil("the filtered list", () -> shownIds(list).size() == 1);
         assertEquals(id(math.get(0)), shownIds(list).get(0));
+
+        // Picking the same phase again on the reopened filter keeps the chosen point.
+        click(list, R.id.title_right_text);
+        filter = next(ErrorsSeletorActivity.class);
+        click(filter, R.id.error_selete_grade_rl);
+        phases = nextAsSent(ErrorTypeActivity.class);
+        final GridView again = phases.findViewById(R.id.error_grade_gv_type);
+        waitUntil("the phases", () -> again.getAdapter() != null);
+        again.performItemClick(null, position(again.getAdapter(), "初中"), 0);
+        click(phases, R.id.title_right_text);
+        returnResult(phases, filter);
+        assertEquals(1, ((ListView) filter.findViewById(R.id.error_selete_knows_lv)).getAdapter().getCount());
     }
 
     /** Taps the list row of the error, as the user does (the list's first row is its pull-down header). */

@@ -26,6 +26,10 @@ public class MonViewAdapterTest {
             }
             check(new MonViewAdapter(2026, 13), YearMonth.of(2027, 1));
             check(new MonViewAdapter(2027, 0), YearMonth.of(2026, 12));
+            // A locale whose first week needs 4 days still gets a row for a shorter one.
+            Locale.setDefault(Locale.GERMANY);
+            check(new MonViewAdapter(2026, 3), YearMonth.of(2026, 3));
+            check(new MonViewAdapter(2026, 2), YearMonth.of(2026, 2));
         } finally {
             Locale.setDefault(before);
         }
