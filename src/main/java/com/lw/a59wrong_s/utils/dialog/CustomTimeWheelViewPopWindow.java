@@ -281,11 +281,11 @@ public class CustomTimeWheelViewPopWindow extends PopupWindow implements
 	 * upyear stores the suffixed value.
 	 */
 	private void getyear() {
-		int aa = Integer.parseInt(year_a);
+		int firstYear = Integer.parseInt(year_a);
 
-		aa = aa - 100;
+		firstYear = firstYear - 100;
 		for (int i = 0; i < 100; i++) {
-			year.add(aa + i + "年");
+			year.add(firstYear + i + "年");
 		}
 		for (int i = 0; i < 100; i++) {
 			year.add(Integer.parseInt(year_a) + i + "年");
