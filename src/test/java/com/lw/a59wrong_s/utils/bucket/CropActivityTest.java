@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lw.a59wrong_s.R;
@@ -12,10 +13,13 @@ import com.lw.a59wrong_s.ui.home.HomeTestBase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -90,5 +94,31 @@ public class CropActivityTest extends HomeTestBase {
         BufferedImage grey = picture(saved.get(2).getNewPath());
         assertEquals("../KW", corners(grey));
         near(600, grey.getWidth());
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadIsToldOnRotateAndAGonePictureStillLetsTheCropFinish() throws Exception {
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg");
+        ImageIO.write(quarters(600, 400), "jpg", gone);
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.jpg");
+        Files.write(notes.toPath(), "not a picture".getBytes());
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(gone.getAbsolutePath(), notes.getAbsolutePath()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class);
+        intent.putExtra("imgPaths", paths);
+        final CropActivity crop = launch(CropActivity.class, intent);
+        waitUntil("the first picture", () -> shown(crop) != null);
+
+        tap((RecyclerView) crop.findViewById(R.id.recyclerViewEditPics), 1);
+        expectToast("加载图片失败");
+        ShadowToast.reset();
+        click(crop, R.id.imgRotateRight);
+        expectToast("加载图片失败");
+
+        assertTrue(gone.delete());
+        click(crop, R.id.btnRight);
+        waitUntil("the crop screen to finish", crop::isFinishing);
+        assertEquals(CropActivity.CROP_RESULT_OK, shadowOf(crop).getResultCode());
+        ArrayList<Boolean> results = (ArrayList<Boolean>) shadowOf(crop).getResultIntent().getSerializableExtra("results");
+        assertEquals(Boolean.FALSE, results.get(0));
     }
 }
