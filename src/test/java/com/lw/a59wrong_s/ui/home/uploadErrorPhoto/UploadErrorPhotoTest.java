@@ -96,6 +96,18 @@ public class UploadErrorPhotoTest extends HomeTestBase {
         assertTrue(shownErrorIds(list).contains(errors.get(1).get("id").getAsString()));
     }
 
+    @Test
+    public void aPictureTakenNowIsListedInTheGalleryAndCanBePicked() throws Exception {
+        deviceGallery();
+        addPicture("Camera", "today", 300, 300, 1_700_000_000L); // taken at 1_700_000_000_000 ms
+        HomeActivity home = logIn(newStudent().get("mobile").getAsString(), "123456");
+
+        chooseSubject(home, "数学");
+        TakeAndPicImgActivity pick = open(TakeAndPicImgActivity.class);
+        tap(galleryTiles(pick, 2), 1);
+        assertEquals("已选1/9张", text(pick, R.id.tvSelectedCount));
+    }
+
     /** The error ids the wrong list shows ("错题ID:n"). */
     static List<String> shownErrorIds(ErrorsListActivity list) {
         ListView rows = ((CustomPullToRefreshListView) list.findViewById(R.id.error_list_plv)).getRefreshableView();
