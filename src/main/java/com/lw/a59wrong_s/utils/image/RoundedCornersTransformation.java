@@ -64,8 +64,6 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return Bitmap.Config.ARGB_8888;
     }
 
-    private int drawRadis;
-
     protected Bitmap doWithBitmap(Bitmap recycled, Bitmap toDo, int width, int height) {
         Bitmap bitmap=null;
         if (toDo != null){
