@@ -1,6 +1,5 @@
 package com.lw.a59wrong_s.utils.file;
 
-import android.graphics.Point;
 import android.os.Environment;
 import android.text.TextUtils;
 
