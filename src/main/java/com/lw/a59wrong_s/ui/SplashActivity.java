@@ -17,7 +17,6 @@ import com.lw.a59wrong_s.model.httpModel.UpdateVersionModel;
 import com.lw.a59wrong_s.ui.activity.LoginActivity;
 import com.lw.a59wrong_s.ui.home.HomeActivity;
 import com.lw.a59wrong_s.ui.test.TestPolicy;
-import com.lw.a59wrong_s.utils.StringUtil;
 import com.lw.a59wrong_s.utils.autoUpdate.AutoUpdateUtils;
 
 public class SplashActivity extends BaseActivity {
@@ -137,8 +136,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public static void checkLogin(BaseActivity mcontext, final Student user, final OnCheckLoginOver onCheckLoginOver) {
-        LoginActivity.loginWithPwd(mcontext, user.getAccess(),
-                StringUtil.enciphermentWithMD5("PASSWORD_SALT_PLACEHOLDER" + user.getPassword()),
+        LoginActivity.loginWithPwd(mcontext, user.getAccess(), user.getPassword(),
                 new LoginActivity.LoginListener() {
                     @Override
                     public void onLoginComplete(LoginBean loginBean, boolean success) {

@@ -131,6 +131,7 @@ public class StartAndLoginTest extends AppTestBase {
         JsonObject student = newStudent();
         String mobile = student.get("mobile").getAsString();
         logIn(mobile, "123456").finish();
+        assertFalse(UserDao.findLastLoginedUser().getPassword().contains("123456")); // only its hash is kept
 
         launch(SplashActivity.class);
         HomeActivity home = next(HomeActivity.class);
@@ -147,6 +148,7 @@ public class StartAndLoginTest extends AppTestBase {
         assertNull(UserDao.getCurrentUser());
         assertFalse(UserDao.findLastLoginedUser().isNeedAutoLogin());
         assertEquals(mobile, ((EditText) login.findViewById(R.id.login_et_account)).getText().toString());
+        assertEquals("", text(login, R.id.login_et_password));
     }
 
     /** S5: the login screen offers the accounts used before; picking one fills it in and clears the password. */

@@ -341,11 +341,11 @@ public class LoginActivity extends BaseActivity implements
                 loginListener.onLoginComplete(status, false);
             }
         } else {
-            // 保存用户名与密码信息
+            // 保存用户名与加密后的密码
             Student student = status.toStudent();
             student.setAccess(account);
-            student.setPassword(password2);
-            student.setNo_encryption(true);
+            student.setPassword(password);
+            student.setNo_encryption(false);
             UserDao.setLoginSuccess(student);
             HxHelper.login(student, activity.getHandler(), new EMCallBack() {
 
