@@ -148,7 +148,7 @@ public class FindTextDtailsPagersActivityView {
                         int currentPosition = viewPager.getCurrentItem();
                         currentIndex = currentPosition + 1;//存储当前点击进入详情的题号，定位左上角信息
                         if (lastScrolledPageIndex != currentPosition) {
-                            // The fragment is looked up by child order in the pager.
+                            // The fragment is looked up by the page's data.
                             FindTextDtailsPagerFragment fragment = getCachedFragment(currentPosition);
                             if (fragment != null) {
                                 fragment.pageStartHorizontalScroll();
@@ -217,7 +217,13 @@ public class FindTextDtailsPagersActivityView {
      */
     private FindTextDtailsPagerFragment getCachedFragment(int currentPosition) {
         ArrayList<FindTextDtailsPagerFragment> allViewFragment = getCachedFragments();
-        return allViewFragment.size() > currentPosition ? allViewFragment.get(currentPosition) : null;
+        for (FindTextDtailsPagerFragment fragment : allViewFragment) {
+            // the pager keeps only the pages beside the current one, so its children are found by their data
+            if (currentPosition < eachTestList.size() && fragment.getData() == eachTestList.get(currentPosition)) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     public ArrayList<GetPaperDetailAllInfo.eachTest> getPageData() {
