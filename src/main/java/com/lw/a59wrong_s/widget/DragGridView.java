@@ -44,6 +44,8 @@ public class DragGridView extends AbsoluteLayout implements View.OnLongClickList
     private OnClickByIndex onClickByIndex;
     private int duration = 250;
     private boolean isSwaping = false;
+    // a parent scroll step is waiting, so move events start no second loop
+    private boolean parentScrollPending = false;
 
     public int getvGap() {
         return vGap;
@@ -464,14 +466,14 @@ public class DragGridView extends AbsoluteLayout implements View.OnLongClickList
     }
 
     /**
-     * Coordinates are raw positions minus this view's window origin. Events from children and from
+     * Coordinates are raw positions minus this view's screen origin. Events from children and from
      * this view itself therefore share one coordinate space. lastX/lastY from ACTION_DOWN is what
      * onLongClick uses to find the touched view.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int[] location = new int[2];
-        getLocationInWindow(location);
+        getLocationOnScreen(location);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 lastX = event.getRawX() - location[0];
@@ -532,7 +534,7 @@ public class DragGridView extends AbsoluteLayout implements View.OnLongClickList
     /**
      * Auto-scrolls a parent ScrollView by at most 10 px per step while the dragged view sticks out
      * above or below it. It re-checks every 50 ms through the field, which becomes null on drop,
-     * so the loop stops there.
+     * so the loop stops there. Only one loop runs at a time.
      */
     private void checkParentRect(final ViewInfo dragedInfo) {
         if (dragedInfo == null) return;
@@ -566,12 +568,14 @@ public class DragGridView extends AbsoluteLayout implements View.OnLongClickList
                     dy = 10;
                 }
             }
-            if (dy != 0) {
+            if (dy != 0 && !parentScrollPending) {
                 final int dyFinal = dy;
                 sv.smoothScrollBy(0, dyFinal);
+                parentScrollPending = true;
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        parentScrollPending = false;
                         checkParentRect(DragGridView.this.dragedInfo);
                     }
                 }, 50);
@@ -595,12 +599,12 @@ public class DragGridView extends AbsoluteLayout implements View.OnLongClickList
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         for (int j = 0; j < getChildCount(); j++) {
             ViewInfo viewInfo = maps.get(getChildAt(j));
-            if (viewInfo != null && viewInfo.logicPosition >= index) {
+            if (viewInfo != null && index >= 0 && viewInfo.logicPosition >= index) {
                 viewInfo.logicPosition++;
             }
         }
         ViewInfo info = new ViewInfo(child, 0, 0, 0, 0, 0);
-        info.logicPosition = index >= 0 ? (index > getChildCount() ? getChildCount() : index) : 0;
+        info.logicPosition = index >= 0 ? (index > getChildCount() ? getChildCount() : index) : getChildCount();
         resetViewInfoByLogicPosition(info);
         viewInfos.add(info);
         maps.put(child, info);
