@@ -16,6 +16,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapperTransformation;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.lw.a59wrong_s.R;
 import com.lw.a59wrong_s.customHttp.base.API;
 import com.lw.a59wrong_s.ui.application.MyApplication;
@@ -309,9 +310,9 @@ public class ImageLoader {
         // The URL is rewritten before the repeat check, so the view tag holds the rewritten form
         // and later calls are compared against that.
         url = getFixedUrl(url);
-        // The tag is written before the load starts and is not cleared on failure. A second
-        // checked call with the same URL on the same view is skipped whatever happened to the
-        // first load.
+        // The tag is written before the load starts and cleared if the load fails. A second
+        // checked call with the same URL on the same view is skipped while the first load runs
+        // or after it succeeded.
         if (checkImageAndUrl(imgView, url, checkRepeatLoad)) {
             // The request is bound to the view's context, so it follows that Activity's lifecycle
             // when the context is one.
@@ -354,11 +355,25 @@ public class ImageLoader {
             }
             // into() starts the load and replaces any earlier request on the same ImageView. That
             // keeps recycled list views from showing a stale image.
-            if (listener != null) {
-                builder.listener(listener).into(imgView);
-            } else {
-                builder.listener(null).into(imgView);
-            }
+            final RequestListener<String, GlideDrawable> callerListener = listener;
+            final ImageView loadView = imgView;
+            final String loadUrl = url;
+            builder.listener(new RequestListener<String, GlideDrawable>() {
+                @Override
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    if (loadUrl != null && loadUrl.equals(loadView.getTag(R.id.img_load_url))) {
+                        loadView.setTag(R.id.img_load_url, null);
+                    }
+                    return callerListener != null && callerListener.onException(e, model, target, isFirstResource);
+                }
+
+                @Override
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
+                                               boolean isFromMemoryCache, boolean isFirstResource) {
+                    return callerListener != null
+                            && callerListener.onResourceReady(resource, model, target, isFromMemoryCache, isFirstResource);
+                }
+            }).into(imgView);
         }
     }
 
