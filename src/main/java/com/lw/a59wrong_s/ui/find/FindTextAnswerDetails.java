@@ -584,6 +584,7 @@ public class FindTextAnswerDetails extends BaseActivity implements View.OnClickL
                     }
                 }
                 answerEachTest.setPic_id(status.getData().get(i).getId());
+                answerEachTest.setAnswer_id(status.getData().get(i).getId());
                 answerEachTest.setAnswer_pic_path(status.getData().get(i).getAnswer_pic_path());
                 answerEachTest.setAnswer_type(2);
                 eachTestList.get(mun).getPaperAnswerEachTestList().add(answerEachTest);
@@ -607,6 +608,7 @@ public class FindTextAnswerDetails extends BaseActivity implements View.OnClickL
                 answerEachTest = null;
                 answerEachTest = new GetPaperDetailAllInfo.answerEachTestList();
                 answerEachTest.setPic_id(status.getData().get(i).getId());
+                answerEachTest.setAnswer_id(status.getData().get(i).getId());
                 answerEachTest.setAnswer_pic_path(status.getData().get(i).getAnswer_pic_path());
                 answerEachTest.setAnswer_type(2);
                 eachTestList.get(mun).getPaperAnswerEachTestList().add(answerEachTest);
