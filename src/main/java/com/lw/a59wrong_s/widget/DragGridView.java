@@ -242,6 +242,10 @@ public class DragGridView extends AbsoluteLayout implements View.OnLongClickList
             resetViewInfoByLogicPosition(viewInfo);
             viewInfos.add(viewInfo);
             maps.put(view, viewInfo);
+            if (dragedInfo != null && dragedInfo.view == view) {
+                // a drag going on goes on with the rebuilt info, or its swaps would miss the lists
+                dragedInfo = viewInfo;
+            }
         }
     }
 
