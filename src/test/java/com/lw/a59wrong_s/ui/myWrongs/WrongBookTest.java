@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +48,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -176,6 +179,33 @@ public class WrongBookTest extends AppTestBase {
         waitUntil("the search", () -> shownIds(list).size() == 1);
         assertEquals(id(math.get(3)), shownIds(list).get(0));
         assertEquals("符号", ((TextView) list.findViewById(R.id.error_list_search_content)).getText().toString());
+    }
+
+    /** W2: a picture that could not be fetched (its server was not up yet) loads in the same row on the next pull down. */
+    @Test
+    public void w2_aPictureThatFailedToLoadLoadsOnTheNextPullDown() throws Exception {
+        JsonObject student = newStudent();
+        JsonObject row = upload(student, MATH, 1).get(0);
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        synchronized (server.store) {
+            row.addProperty("smallpic_path", "http://127.0.0.1:" + port + "/pictures/later.png");
+        }
+        HomeActivity home = logIn(student.get("mobile").getAsString(), "123456");
+        ErrorsListActivity list = openList(home, "数学");
+        final ImageView picture = (ImageView) listView(list).findViewById(R.id.error_item_image_iv);
+        waitUntil("the failed load", () -> picture.getTag() instanceof com.bumptech.glide.request.Request
+                && ((com.bumptech.glide.request.Request) picture.getTag()).isFailed());
+
+        StandInServer later = new StandInServer(port).start();
+        try {
+            ((CustomPullToRefreshListView) list.findViewById(R.id.error_list_plv)).setRefreshing();
+            waitUntil("the picture", () -> ((com.bumptech.glide.request.Request) picture.getTag()).isComplete());
+        } finally {
+            later.stop();
+        }
     }
 
     /** Position of the row whose text is name in a list of knowledge points, tree elements or phases. */

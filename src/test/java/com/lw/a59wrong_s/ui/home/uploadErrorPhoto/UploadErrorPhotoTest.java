@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.ScrollView;
 
 import com.google.gson.JsonObject;
 import com.lw.a59wrong_s.R;
@@ -27,11 +28,13 @@ import com.lw.a59wrong_s.widget.MyRefreshListview.CustomPullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -195,6 +198,58 @@ public class UploadErrorPhotoTest extends HomeTestBase {
         assertTrue(review.isFinishing());
         returnResult(review, home);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** H3: a tile dragged while the grid is measured again (as when a tile's picture arrives) keeps every picture. */
+    @Test
+    public void aTileDraggedWhileTheGridIsMeasuredAgainKeepsEveryPicture() throws Exception {
+        deviceGallery();
+        addPicture("Camera", "p300", 300, 300, 1000);
+        addPicture("Camera", "p400", 400, 300, 2000);
+        addPicture("Camera", "p500", 500, 300, 3000);
+        HomeActivity home = logIn(newStudent().get("mobile").getAsString(), "123456");
+        SaveErrorPhotoActivity review = toReview(home, "英语", 3);
+        List<View> before = tiles(review);
+
+        long down = SystemClock.uptimeMillis();
+        float[] p = centre(before.get(2)), q = centre(before.get(0));
+        touch(review, down, MotionEvent.ACTION_DOWN, p[0], p[1]);
+        idle(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+        review.findViewById(R.id.dragGridView).requestLayout();
+        for (int i = 1; i <= 4; i++) {
+            touch(review, down, MotionEvent.ACTION_MOVE, p[0] + (q[0] - p[0]) * i / 4, p[1] + (q[1] - p[1]) * i / 4);
+            idle(400);
+        }
+        touch(review, down, MotionEvent.ACTION_UP, q[0], q[1]);
+        idle(400);
+        assertEquals(Arrays.asList(before.get(2), before.get(0), before.get(1)), tiles(review));
+    }
+
+    /** H3: a tile held below the review grid's window scrolls it one step at a time, however often the finger moves. */
+    @Test
+    @Config(qualifiers = "h300dp") // a short screen: two rows of tiles overflow the grid's window
+    public void aTileHeldBelowTheGridScrollsItOneStepAtATime() throws Exception {
+        deviceGallery();
+        for (int i = 0; i < 5; i++) {
+            addPicture("Camera", "p" + i, 300, 300, 1000 + i);
+        }
+        HomeActivity home = logIn(newStudent().get("mobile").getAsString(), "123456");
+        SaveErrorPhotoActivity review = toReview(home, "数学", 5);
+        ScrollView scroll = (ScrollView) review.findViewById(R.id.dragGridView).getParent();
+        int[] at = new int[2];
+        scroll.getLocationInWindow(at);
+
+        long down = SystemClock.uptimeMillis();
+        float[] p = centre(tiles(review).get(0));
+        touch(review, down, MotionEvent.ACTION_DOWN, p[0], p[1]);
+        idle(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+        for (int i = 0; i < 10; i++) { // the finger moves on, 200 px below the grid's window
+            touch(review, down, MotionEvent.ACTION_MOVE, p[0], at[1] + scroll.getHeight() + 200 + i);
+        }
+        idle(120);
+        int scrolled = scroll.getScrollY();
+        assertTrue("scrolled " + scrolled, scrolled > 0 && scrolled <= 30); // at most 10 px each 50 ms
+        touch(review, down, MotionEvent.ACTION_UP, p[0], at[1] + scroll.getHeight() + 210);
     }
 
     @Test
