@@ -148,7 +148,7 @@ public class SplashActivity extends BaseActivity {
                         }
                     }
 
-                }, user.getPassword());
+                });
     }
 
     public interface OnCheckLoginOver {

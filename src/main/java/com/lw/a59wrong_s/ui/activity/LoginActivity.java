@@ -80,7 +80,6 @@ public class LoginActivity extends BaseActivity implements
     private Intent intent;
     private String account;
     private String password;
-    private String password2;
     private Student lastLoginedStudent = null;
 
     @Override
@@ -270,7 +269,6 @@ public class LoginActivity extends BaseActivity implements
     private void userLogin() {
         account = et_account.getText().toString().trim();
         password = et_password.getText().toString().trim();
-        password2 = et_password.getText().toString().trim();
         if (TextUtils.isEmpty(account)) {
             T.tOnCenter("账号不能为空");
             et_account.requestFocus();
@@ -290,7 +288,7 @@ public class LoginActivity extends BaseActivity implements
                     public void onLoginComplete(LoginBean status, boolean sucess) {
                         onLoginOver(status, sucess);
                     }
-                }, password2);
+                });
             }
         }
     }
@@ -313,18 +311,18 @@ public class LoginActivity extends BaseActivity implements
     }
 
     public static void loginWithPwd(final BaseActivity activity, final String account, final String password,
-                                    final LoginListener loginListener, final String password2) {
+                                    final LoginListener loginListener) {
         HttpLogin httpLogin = new HttpLogin();
         httpLogin.setHttpCallback(new SimpleHttpCallback<LoginBean>() {
             public void onSuccess(LoginBean status) {
                 super.onSuccess(status);
-                onLoginComplete(activity, account, password, status, loginListener, password2);
+                onLoginComplete(activity, account, password, status, loginListener);
             }
 
             @Override
             public void onFailure(Status status) {
                 super.onFailure(status);
-                onLoginComplete(activity, account, password, null, loginListener, password2);
+                onLoginComplete(activity, account, password, null, loginListener);
             }
         });
         httpLogin.setParams(account, password, 1, 3,
@@ -334,7 +332,7 @@ public class LoginActivity extends BaseActivity implements
     }
 
     private static void onLoginComplete(final BaseActivity activity, final String account, final String password,
-                                        final LoginBean status, final LoginListener loginListener, String password2) {
+                                        final LoginBean status, final LoginListener loginListener) {
 
         if (!HttpHelper.isSuccess(status)) {
             if (loginListener != null) {
