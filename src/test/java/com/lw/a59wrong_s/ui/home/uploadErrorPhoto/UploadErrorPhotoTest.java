@@ -148,10 +148,16 @@ public class UploadErrorPhotoTest extends HomeTestBase {
 
     /** A long press on one tile, then the finger moves it onto another and lets go. */
     static void drag(SaveErrorPhotoActivity review, View from, View onto) {
+        drag(review, from, onto, () -> { });
+    }
+
+    /** As drag, with what happens on the screen once the long press has picked the tile up. */
+    static void drag(SaveErrorPhotoActivity review, View from, View onto, Runnable pickedUp) {
         long down = SystemClock.uptimeMillis();
         float[] p = centre(from), q = centre(onto);
         touch(review, down, MotionEvent.ACTION_DOWN, p[0], p[1]);
         idle(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+        pickedUp.run();
         for (int i = 1; i <= 4; i++) {
             touch(review, down, MotionEvent.ACTION_MOVE, p[0] + (q[0] - p[0]) * i / 4, p[1] + (q[1] - p[1]) * i / 4);
             idle(400);
@@ -211,17 +217,7 @@ public class UploadErrorPhotoTest extends HomeTestBase {
         SaveErrorPhotoActivity review = toReview(home, "英语", 3);
         List<View> before = tiles(review);
 
-        long down = SystemClock.uptimeMillis();
-        float[] p = centre(before.get(2)), q = centre(before.get(0));
-        touch(review, down, MotionEvent.ACTION_DOWN, p[0], p[1]);
-        idle(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
-        review.findViewById(R.id.dragGridView).requestLayout();
-        for (int i = 1; i <= 4; i++) {
-            touch(review, down, MotionEvent.ACTION_MOVE, p[0] + (q[0] - p[0]) * i / 4, p[1] + (q[1] - p[1]) * i / 4);
-            idle(400);
-        }
-        touch(review, down, MotionEvent.ACTION_UP, q[0], q[1]);
-        idle(400);
+        drag(review, before.get(2), before.get(0), () -> review.findViewById(R.id.dragGridView).requestLayout());
         assertEquals(Arrays.asList(before.get(2), before.get(0), before.get(1)), tiles(review));
     }
 
